@@ -141,6 +141,8 @@ public class MainActivity extends AppCompatActivity
         // The Facebook SDK is initialised before any ad view from it is created.
         FacebookSdk.sdkInitialize(this);
         appPrefrence = new AppPrefrence(this);
+        // Stores copied text and shows the popup while the drawer's Popup switch is on.
+        startService(new Intent(this, ClipboardService.class));
         // One queue carries the POST requests. The GET requests create their own queues.
         mVolleyQueue = Volley.newRequestQueue(this);
 
@@ -371,7 +373,7 @@ public class MainActivity extends AppCompatActivity
 
         } else if (id == R.id.nav_message) {
             HellperClass.isFromMessage = false;
-            mNavigationView.getMenu().getItem(1).setChecked(true);
+            mNavigationView.getMenu().getItem(2).setChecked(true);
             Fragment fragment_saved_message = new SavedMessageFragment();
             switchFragment(fragment_saved_message, "saveMessage");
             mDrawerLayout.closeDrawer(Gravity.START);
@@ -2216,8 +2218,9 @@ public class MainActivity extends AppCompatActivity
             // Builds one row per banner in list order.
             for (int a = 0; a < multiHeaderDatas.size(); a++) {
 
-                // Once the stored "rate" value is "true", the rate banner is no longer built.
-                if (SharedPreferenceClass.getString(MainActivity.this, "rate", "false").equals("true")
+                // Once the rating dialog has stored "rate" as "true" in the "My App" preferences, the
+                // rate banner is no longer built.
+                if (prefs.getString("rate", "false").equals("true")
                         && multiHeaderDatas.get(a).getType().equals("rate"))
                     continue;
                 // One row per banner: optional icon, text filling the width, and a hide button at
@@ -2432,7 +2435,7 @@ public class MainActivity extends AppCompatActivity
     void redirectToPlaystore(String url, View view) {
         final ConnectionDetector cd;
         cd = new ConnectionDetector(getApplicationContext());
-        if (!HelperClass.check_internet(getApplicationContext())) {
+        if (HelperClass.check_internet(getApplicationContext())) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (android.content.ActivityNotFoundException anfe) {
@@ -2441,14 +2444,6 @@ public class MainActivity extends AppCompatActivity
             }
         } else {
             // Shows the offline message.
-            Snackbar snackbar = Snackbar.make(main_layout, getResources().getString(R.string.offline_message), Snackbar.LENGTH_SHORT);
-            snackbar.show();
-        }
-
-        // A second attempt runs depending on the connection check.
-        if (HelperClass.check_internet(MainActivity.this)) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } else {
             Snackbar snackbar = Snackbar.make(main_layout, getResources().getString(R.string.offline_message), Snackbar.LENGTH_SHORT);
             snackbar.show();
         }

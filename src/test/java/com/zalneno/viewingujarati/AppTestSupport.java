@@ -1,0 +1,122 @@
+package com.zalneno.viewingujarati;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.zalneno.viewingujarati.extra.AppPrefrence;
+import com.zalneno.viewingujarati.extra.HellperClass;
+
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import webservice.WebService;
+
+/**
+ * Starts the app as a person would (the launcher intent, the guide's pages, Go) against the
+ * web-service replacement, started once in-process.
+ */
+public class AppTestSupport {
+    public static WebService server;
+
+    public static WebService server() throws Exception {
+        if (server == null) {
+            server = new WebService(Path.of("stubs/server"));
+            server.start(80, 443, Path.of("target/stub-keystore.jks"));
+        }
+        return server;
+    }
+
+    /** The app keeps state in statics, which live on between tests in one JVM. */
+    public static void resetStatics() {
+        MainActivity.frgmentState = "home";
+        MainActivity.count = 0;
+        HellperClass.messageArrayList.clear();
+        HellperClass.needToNotify = false;
+        HellperClass.currentOpenMessage = -1;
+        GoogleApiClient.signedIn = false;
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** A user known to the server, signed in on the device; returns the user id. */
+    public static String signIn(String gplusId) throws Exception {
+        String userId = server().login(gplusId);
+        AppPrefrence prefs = new AppPrefrence(context());
+        prefs.setUserId(userId);
+        prefs.setWhatsAppLogin(true);
+        return userId;
+    }
+
+    /** Runs the main looper until the condition holds, while the server answers on its threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets animations run to their end and draws the screen, as a device's next frame would. */
+    public static Bitmap render(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The launcher intent opens the guide; Next to the last page, then Go. */
+    public static HintActivity launchGuide() throws Exception {
+        Intent launch = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<HintActivity> launcher = (Class<HintActivity>) Class.forName(launch.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+
+    public static ActivityController<MainActivity> startMain() throws Exception {
+        HintActivity hint = launchGuide();
+        View next = hint.findViewById(R.id.nextImageView);
+        for (int i = 0; i < 3; i++) {
+            next.performClick();
+            render(hint);
+        }
+        hint.findViewById(R.id.goButton).performClick();
+        Intent main = shadowOf(hint).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, main).setup();
+    }
+}
