@@ -16,8 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.zalneno.viewingujarati.extra.AppPrefrence;
 import com.zalneno.viewingujarati.extra.HellperClass;
+import com.zalneno.viewingujarati.fragment.HomeFragment;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -33,12 +37,30 @@ import webservice.WebService;
 public class AppTestSupport {
     public static WebService server;
 
+    /** The server's files, copied so that a test can edit the feed as its operator would. */
+    public static final Path SERVER_DIR = Path.of("target/test-server");
+
     public static WebService server() throws Exception {
         if (server == null) {
-            server = new WebService(Path.of("stubs/server"));
+            Files.createDirectories(SERVER_DIR.resolve("images"));
+            try (Stream<Path> files = Files.walk(Path.of("stubs/server"))) {
+                for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                    Path target = SERVER_DIR.resolve(Path.of("stubs/server").relativize(file));
+                    Files.createDirectories(target.getParent());
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            server = new WebService(SERVER_DIR);
             server.start(80, 443, Path.of("target/stub-keystore.jks"));
         }
         return server;
+    }
+
+    /** Writes the feed with one text replaced, as the operator would edit it. */
+    public static void editFeed(String from, String to) throws Exception {
+        server();
+        String feed = Files.readString(Path.of("stubs/server/feed.json"));
+        Files.writeString(SERVER_DIR.resolve("feed.json"), feed.replace(from, to));
     }
 
     /** The app keeps state in statics, which live on between tests in one JVM. */
@@ -49,6 +71,7 @@ public class AppTestSupport {
         HellperClass.needToNotify = false;
         HellperClass.currentOpenMessage = -1;
         GoogleApiClient.signedIn = false;
+        HomeFragment.fontSize = 18;
     }
 
     public static Context context() {

@@ -402,6 +402,7 @@ public class HomeFragment extends Fragment implements
                 SharedPreferenceClass.setSharedPreferencesString(getContext(), "isGiveRating", "yes");
 
                 if (rateRatingBar.getRating() >= 4) {
+                    dialog.dismiss();
                     SetRateApp();
                 } else {
                     dialog.dismiss();
@@ -483,9 +484,6 @@ public class HomeFragment extends Fragment implements
     public void onResume() {
         super.onResume();
 
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
         clearLinearLayout.setOnClickListener(onClickListener);
 
         SharedPreferenceClass.getSharedPreferencesInteger(getActivity(), "isCleared");
