@@ -18,6 +18,9 @@ import com.zalneno.viewingujarati.extra.AppPrefrence;
 import com.zalneno.viewingujarati.extra.HellperClass;
 import com.zalneno.viewingujarati.fragment.HomeFragment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -92,6 +95,15 @@ public class AppTestSupport {
         prefs.setUserId(userId);
         prefs.setWhatsAppLogin(true);
         return userId;
+    }
+
+    /** A form POST to the web service, as the app sends it; returns the reply. */
+    public static String post(String url, String form) throws Exception {
+        server();
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** Runs the main looper until the condition holds, while the server answers on its threads. */
