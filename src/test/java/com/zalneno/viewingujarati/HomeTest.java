@@ -154,6 +154,30 @@ public class HomeTest {
     }
 
     @Test
+    public void deniedPermissionsLeadToSettingsOrRationale() {
+        String[] asked = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.GET_ACCOUNTS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int[] denied = {-1, -1, -1, -1};
+        main.onRequestPermissionsResult(145, asked, denied);
+        AlertDialog settings = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) settings.findViewById(android.R.id.message)).getText().toString()
+                .contains("telephone, contacts and storage permission"));
+        startedActions(main);
+        settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(Arrays.asList(Settings.ACTION_APPLICATION_DETAILS_SETTINGS), startedActions(main));
+
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        main.onRequestPermissionsResult(145, asked, denied);
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Phone State Permission required for this app..",
+                ((TextView) rationale.findViewById(android.R.id.message)).getText().toString());
+        rationale.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.idle();
+        assertEquals(4, shadowOf(main).getLastRequestedPermission().requestedPermissions.length);
+    }
+
+    @Test
     public void helpShowsTheKeyTableAndCloseEndsIt() {
         shadowOf(main).clickMenuItem(R.id.menu_help);
         Intent help = shadowOf(main).getNextStartedActivity();

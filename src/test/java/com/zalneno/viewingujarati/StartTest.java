@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +34,8 @@ public class StartTest {
             AppTestSupport.render(hint);
         }
         assertEquals(View.VISIBLE, go.getVisibility());
+        ImageView nextArrow = hint.findViewById(R.id.nextImageView);
+        assertEquals(R.drawable.ic_next_disable, shadowOf(nextArrow.getDrawable()).getCreatedFromResId());
         go.performClick();
         assertTrue(hint.isFinishing());
         Intent next = shadowOf(hint).getNextStartedActivity();
