@@ -216,8 +216,11 @@ public class SavedMessageFragment extends Fragment implements
      * Registers the profile with the server; its user id then loads the list.
      */
     private void saveLoginData() {
-        HellperClass.ProgressDialog(getActivity(), "Please Wait..");
-        stringRequest = new StringRequest(Request.Method.POST, HellperClass.registerMessage, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("email_id", user_email_id);
+        params.put("name", user_name);
+        params.put("gplus_id", gpluse_id);
+        post(HellperClass.registerMessage, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 HellperClass.dismissProgressDialog();
@@ -236,25 +239,7 @@ public class SavedMessageFragment extends Fragment implements
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                error.printStackTrace();
-                HellperClass.dismissProgressDialog();
-                relativeLogin.setVisibility(View.VISIBLE);
-            }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("email_id", user_email_id);
-                params.put("name", user_name);
-                params.put("gplus_id", gpluse_id);
-                return params;
-            }
-        };
-        stringRequest.setShouldCache(false);
-        mVolleyQueue.add(stringRequest);
+        });
     }
 
     /**
@@ -265,8 +250,9 @@ public class SavedMessageFragment extends Fragment implements
             HellperClass.internetDialog(getActivity());
             return;
         }
-        HellperClass.ProgressDialog(getActivity(), "Please Wait..");
-        stringRequest = new StringRequest(Request.Method.POST, HellperClass.Get_Message, new Response.Listener<String>() {
+        Map<String, String> params = new HashMap<>();
+        params.put("user_id", appPrefrence.getUserId());
+        post(HellperClass.Get_Message, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 HellperClass.dismissProgressDialog();
@@ -290,17 +276,27 @@ public class SavedMessageFragment extends Fragment implements
                     e.printStackTrace();
                 }
             }
-        }, new Response.ErrorListener() {
+        });
+    }
+
+    /**
+     * Posts the form behind a progress dialog. A network error closes it, and while nobody is
+     * signed in the login panel comes back.
+     */
+    private void post(String url, final Map<String, String> params, Response.Listener<String> listener) {
+        HellperClass.ProgressDialog(getActivity(), "Please Wait..");
+        stringRequest = new StringRequest(Request.Method.POST, url, listener, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 HellperClass.dismissProgressDialog();
+                if (!appPrefrence.getWhatsAppLogin()) {
+                    relativeLogin.setVisibility(View.VISIBLE);
+                }
             }
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("user_id", appPrefrence.getUserId());
                 return params;
             }
         };
