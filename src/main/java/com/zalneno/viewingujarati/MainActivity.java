@@ -143,7 +143,8 @@ public class MainActivity extends AppCompatActivity
         appPrefrence = new AppPrefrence(this);
         // Stores copied text and shows the popup while the drawer's Popup switch is on.
         startService(new Intent(this, ClipboardService.class));
-        // One queue carries the POST requests. The GET requests create their own queues.
+        // One queue carries the POST requests and the feed's GET. The exit dialog's GET requests
+        // create their own queues.
         mVolleyQueue = Volley.newRequestQueue(this);
 
         toolbar = findViewById(R.id.toolbar);
@@ -180,8 +181,9 @@ public class MainActivity extends AppCompatActivity
             requestSystemAlertPermission(this, ACTION_OPEN_SYSTEM_WINDOW_OVERLAY);
         }
 
-        // The Google client exists only while getWhatsAppLogin is false. onStart and onStop check
-        // the same flag before touching it, so they never reach an unbuilt client.
+        // The Google client exists only while getWhatsAppLogin is false. onStart checks the same
+        // flag before touching it and onStop checks the client itself, so neither reaches an
+        // unbuilt client.
         if (!appPrefrence.getWhatsAppLogin()) {
             mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(this)
@@ -415,6 +417,8 @@ public class MainActivity extends AppCompatActivity
     String packageNameFinal = "";
     private TextView mTextViewRatingValue;
     Boolean login = false;
+    // Set when the user asked to save the copied text, so that registration then posts it.
+    Boolean sendAfterLogin = false;
     android.app.AlertDialog alertDialog, meAlertDialog;
     AlertDialog alertExitDialog;
     AlertDialog mAlertDialog;
@@ -460,8 +464,11 @@ public class MainActivity extends AppCompatActivity
         // the save is attempted once per flag, even if it fails.
         if (appPrefrence.getMessagesaveFromservice()) {
             login = false;
-            // Same client setup as in onCreate, rebuilt for this save attempt.
+            sendAfterLogin = true;
+            // Same client setup as in onCreate, rebuilt for this save attempt. The client that
+            // onStart connected is disconnected first.
             if (!appPrefrence.getWhatsAppLogin()) {
+                mGoogleApiClient.disconnect();
                 mGoogleApiClient = new GoogleApiClient.Builder(this)
                         .addConnectionCallbacks(this)
                         .addOnConnectionFailedListener(this).addApi(Plus.API,
@@ -1136,8 +1143,9 @@ public class MainActivity extends AppCompatActivity
                             String appFeatureGarphic = object.getString("app_feature_garphic");
                             moMoreAppList.add(new OtherappsModel(appName, appDesc, appIconUrl, appPackageName, appFeatureGarphic));
                         }
-                        // Shows one app as soon as the list is filled.
-                        setData(moProgressBar, exit_image_icon, exit_text_view_app_name, exit_text_view_app_desc, exit_big_image, exit_btnInstall, alertExitDialog2);
+                        // Shows one app as soon as the list is filled. An empty list shows none.
+                        if (moMoreAppList.size() > 0)
+                            setData(moProgressBar, exit_image_icon, exit_text_view_app_name, exit_text_view_app_desc, exit_big_image, exit_btnInstall, alertExitDialog2);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1508,8 +1516,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onStop() {
-        // Disconnects only an existing connected client, in the same mode that built it.
-        if (!appPrefrence.getWhatsAppLogin()) {
+        // Disconnects a connected client, also one that connected before registration set
+        // getWhatsAppLogin.
+        if (mGoogleApiClient != null) {
             if (mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.disconnect();
             }
@@ -1598,12 +1607,10 @@ public class MainActivity extends AppCompatActivity
         }
         if (!mIntentInProgress) {
             mConnectionResult = result;
-            if (mSignInClicked) {
-                // While login is true the failure is only stored. openGmail then resolves it
-                // through googlePlusLogin instead of this callback.
-                if (login == false) {
-                    resolveSignInError();
-                }
+            // A failure during a sign-in that the user started (openGmail sets login) is resolved
+            // here, also when openGmail had no stored result and only connected.
+            if (mSignInClicked || login) {
+                resolveSignInError();
             }
         }
     }
@@ -1640,8 +1647,9 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * Registers the signed-in profile with the server to obtain a user id, then posts the pending
-     * message. The progress dialog shown here is dismissed on error and on a parse failure. On
-     * success it is dismissed by makeSendMessage's callbacks.
+     * message when the user asked to save one. The progress dialog shown here is dismissed on
+     * error and on a parse failure. On success it is dismissed here, or by makeSendMessage's
+     * callbacks when a message is posted.
      */
     private void saveLoginData() {
         HellperClass.ProgressDialog(MainActivity.this, "Please Wait..");
@@ -1666,7 +1674,11 @@ public class MainActivity extends AppCompatActivity
                         // From here on getWhatsAppLogin is true. onCreate, onStart and onResume
                         // then skip building and connecting the Google client.
                         appPrefrence.setWhatsAppLogin(true);
-                        makeSendMessage(userID);
+                        // The copied text is posted only when the user asked to save it.
+                        if (sendAfterLogin)
+                            makeSendMessage(userID);
+                        else
+                            HellperClass.dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     // The progress dialog is dismissed on a parse failure.
@@ -2066,8 +2078,10 @@ public class MainActivity extends AppCompatActivity
                                     String text_color = bannerobject.getString("text_color");
                                     String last_modified_date = bannerobject.getString("last_modified_date");
 
-                                    // Each banner becomes one MultiHeaderData entry.
-                                    multiHeaderDatas.add(new MultiHeaderData(multi_enable, type, link, redirection, banner_text, banner_color, text_color, last_modified_date));
+                                    // Each banner becomes one MultiHeaderData entry, with its icon.
+                                    MultiHeaderData multiHeaderData = new MultiHeaderData(multi_enable, type, link, redirection, banner_text, banner_color, text_color, last_modified_date);
+                                    multiHeaderData.setImage_url(image_url);
+                                    multiHeaderDatas.add(multiHeaderData);
 
                                 }
 
@@ -2099,8 +2113,8 @@ public class MainActivity extends AppCompatActivity
                                             .getPackageInfo(getApplicationContext().getPackageName(), 0).versionCode;
 
                                     // Compares the numeric versionCode with the server's
-                                    // "version_code".
-                                    if (versionCode < Integer.parseInt(versioncode)) {
+                                    // "version_code". An empty "update" array leaves it null.
+                                    if (versioncode != null && versionCode < Integer.parseInt(versioncode)) {
                                         // The server update dialog shows only for an older
                                         // installed versionCode.
                                         updateDialogue(update_type, update_title, update_text);
@@ -2111,9 +2125,9 @@ public class MainActivity extends AppCompatActivity
                                 }
 
 
-                                // transfer defaults to "1", but with an empty "transfer" array the
-                                // title, text and link stay null.
-                                String transfer_title = null, transfer_text = null, transfer_Link = null, transfer = "1";
+                                // transfer defaults to "0", so an empty "transfer" array, which
+                                // leaves the title, text and link null, opens no prompt.
+                                String transfer_title = null, transfer_text = null, transfer_Link = null, transfer = "0";
 
                                 // As with "update", only the last entry takes effect.
                                 for (int i = 0; i < transferjsonarray.length(); i++) {
@@ -2153,8 +2167,8 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        // Each banner load uses its own request queue.
-        Volley.newRequestQueue(this).add(stringRequest);
+        // Each banner load goes through the activity's one queue.
+        mVolleyQueue.add(stringRequest);
     }
 
     /**

@@ -21,6 +21,8 @@ public class TextGujaratiEditor implements TextWatcher {
             matraChar;
     EditText editText;
     private StringBuilder singleSB, doubleSB, matraSB;
+    // True while this watcher rewrites the text itself, so that the change is not taken as typing.
+    private boolean replacing;
 
     public TextGujaratiEditor(EditText editText) {
         this.editText = editText;
@@ -40,15 +42,26 @@ public class TextGujaratiEditor implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         String afterString = "1.0";
         String currentStr = s.toString();
-        // Changes that keep the length the same are ignored, such as a one-character key becoming
-        // a one-character Gujarati letter through replaceString.
-        if (before == count) {
+        // Changes that keep the length the same are ignored.
+        if (replacing || before == count) {
             return;
         } else if (before == 1 && count == 0) {
             singleSB.delete(0, singleSB.length());
             doubleSB.delete(0, doubleSB.length());
             matraSB.delete(0, matraSB.length());
         } else if ((before - count) == 1) {
+        } else if (count > 1 && currentStr.substring(start, start + count).codePoints()
+                .noneMatch(c -> Character.UnicodeBlock.of(c) == Character.UnicodeBlock.GUJARATI)) {
+            // Latin text put in at once (a paste, or a word from the keyboard) is taken out and
+            // typed again one character at a time, so that every character is converted.
+            String inserted = currentStr.substring(start, start + count);
+            replacing = true;
+            editText.setText(currentStr.substring(0, start) + currentStr.substring(start + count));
+            editText.setSelection(start);
+            replacing = false;
+            for (int i = 0; i < inserted.length(); i++) {
+                editText.getText().insert(editText.getSelectionStart(), inserted.substring(i, i + 1));
+            }
         } else if (currentStr.toString().trim().length() > 0) {
             String beforeString = "1.0";
             // beforeString is the text before the typed character and afterString the text after
@@ -65,8 +78,8 @@ public class TextGujaratiEditor implements TextWatcher {
 
             String changedString = null;
 
-            // Only the single character at start is converted, so pasted text is handled one
-            // character at a time.
+            // Only the single character at start is converted. Latin text put in at once was
+            // split into single characters above.
             try {
                 changedString = currentStr.substring(start, start + 1);
             } catch (Exception e) {
@@ -167,16 +180,19 @@ public class TextGujaratiEditor implements TextWatcher {
 
     /**
      * Replaces the entire text and places the cursor after the new string. For example,
-     * beforeString "ab" plus "ખ" puts the cursor at 3. setText calls onTextChanged again.
+     * beforeString "ab" plus "ખ" puts the cursor at 3. The onTextChanged call that setText makes
+     * is ignored, so it cannot clear the buffers.
      */
     private void replaceString(String beforeString, String oldString,
                                String newString, String afterString) {
+        replacing = true;
         try {
             editText.setText(beforeString + newString + afterString);
             editText.setSelection(beforeString.length() + newString.length());
         } catch (Exception e) {
             e.printStackTrace();
         }
+        replacing = false;
     }
 
     /**

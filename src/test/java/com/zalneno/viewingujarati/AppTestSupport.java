@@ -59,11 +59,14 @@ public class AppTestSupport {
         return server;
     }
 
-    /** Writes the feed with one text replaced, as the operator would edit it. */
-    public static void editFeed(String from, String to) throws Exception {
+    /** Writes the feed with texts replaced (pairs of from, to), as the operator would edit it. */
+    public static void editFeed(String... fromTo) throws Exception {
         server();
         String feed = Files.readString(Path.of("stubs/server/feed.json"));
-        Files.writeString(SERVER_DIR.resolve("feed.json"), feed.replace(from, to));
+        for (int i = 0; i < fromTo.length; i += 2) {
+            feed = feed.replace(fromTo[i], fromTo[i + 1]);
+        }
+        Files.writeString(SERVER_DIR.resolve("feed.json"), feed);
     }
 
     /** The app keeps state in statics, which live on between tests in one JVM. */

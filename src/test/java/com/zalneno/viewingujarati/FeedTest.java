@@ -1,6 +1,7 @@
 package com.zalneno.viewingujarati;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zalneno.viewingujarati.extra.AppPrefrence;
 import com.zalneno.viewingujarati.extra.HellperClass;
+import com.zalneno.viewingujarati.extra.SharedPreferenceClass;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +67,10 @@ public class FeedTest {
 
     @Test
     public void savingTheEditorTextSignedInStoresIt() throws Exception {
+        for (String url : new String[]{HellperClass.registerMessage, HellperClass.Save_Message, HellperClass.Get_Message,
+                HellperClass.Delete_Message, HellperClass.Get_Message_count}) {
+            assertTrue(url, url.startsWith("https://"));
+        }
         String userId = AppTestSupport.signIn("saver@example.com");
         MainActivity main = AppTestSupport.startMain().get();
         ((EditText) main.findViewById(R.id.EditText01)).setText("મારો સંદેશ");
@@ -86,10 +93,13 @@ public class FeedTest {
 
     @Test
     public void bannersShowOneRowEachAndAMessageBannerShowsItsText() throws Exception {
-        AppTestSupport.editFeed("\"multi_enable\": \"1\", \"type\": \"link\"", "\"multi_enable\": \"0\", \"type\": \"link\"");
+        AppTestSupport.editFeed("\"multi_enable\": \"1\", \"type\": \"link\"", "\"multi_enable\": \"0\", \"type\": \"link\"",
+                "\"image_url\": \"\", \"link\": \"\", \"redirection\": \"\", \"is_clickable\": \"1\", \"banner_color\": \"#1565C0\"",
+                "\"image_url\": \"https://api.example/apps/images/tips_icon.png\", \"link\": \"\", \"redirection\": \"\", \"is_clickable\": \"1\", \"banner_color\": \"#1565C0\"");
         MainActivity main = AppTestSupport.startMain().get();
         LinearLayout banners = bannersOf(main);
         assertEquals(3, banners.getChildCount());
+        assertTrue(((ViewGroup) banners.getChildAt(0)).getChildAt(0) instanceof ImageView);
         ((ViewGroup) banners.getChildAt(2)).getChildAt(0).performClick();
         AppTestSupport.idle();
         assertNotNull(dialogSaying("Copy any Gujarati text to read it here"));
@@ -123,6 +133,40 @@ public class FeedTest {
         AppTestSupport.editFeed("\"enable\": \"0\"", "\"enable\": \"1\"");
         bannersOf(AppTestSupport.startMain().get());
         assertNotNull(dialogSaying("Install the new app."));
+    }
+
+    @Test
+    public void emptyFeedListsShowNoPromptAndBackStillOffersExit() throws Exception {
+        AppTestSupport.editFeed("\"update\": [", "\"update\": [], \"old_update\": [",
+                "\"transfer\": [", "\"transfer\": [], \"old_transfer\": [", "\"otherapps\": [", "\"otherapps\": [], \"old_otherapps\": [");
+        MainActivity main = AppTestSupport.startMain().get();
+        assertEquals(4, bannersOf(main).getChildCount());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog) {
+                assertNotEquals(main.getString(R.string.no_install),
+                        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+            }
+        }
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog exit = ShadowDialog.getLatestDialog();
+        AppTestSupport.waitFor(() -> exit.findViewById(R.id.progresbar).getVisibility() == View.GONE);
+        exit.findViewById(R.id.exit).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void launchSignedInEarlierRegistersWithoutPostingTheCopiedText() throws Exception {
+        AppPrefrence prefs = new AppPrefrence(AppTestSupport.context());
+        prefs.setAllreadyLogin(true);
+        prefs.setGplusID("earlier@example.com");
+        prefs.setGplusEmail("earlier@example.com");
+        prefs.setGplusUserName("Earlier");
+        SharedPreferenceClass.setSharedPreferencesString(AppTestSupport.context(), "CopyText", "નકલ");
+        AppTestSupport.startMain();
+        AppTestSupport.waitFor(prefs::getWhatsAppLogin);
+        long settled = System.currentTimeMillis() + 1000;
+        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals(0, AppTestSupport.server.messagesOf(prefs.getUserId()).size());
     }
 
     @Test

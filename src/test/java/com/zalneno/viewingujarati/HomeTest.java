@@ -27,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.zalneno.viewingujarati.extra.AppPrefrence;
 import com.zalneno.viewingujarati.extra.HellperClass;
 import com.zalneno.viewingujarati.extra.SharedPreferenceClass;
+import com.zalneno.viewingujarati.fragment.HomeFragment;
 
 import java.util.Arrays;
 
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -99,6 +101,20 @@ public class HomeTest {
         editor.setText("");
         type("chh k");
         assertEquals("છ ક", editor.getText().toString());
+        editor.setText("");
+        type("xi");
+        assertEquals("ક્ષિ", editor.getText().toString());
+        editor.setText("");
+        editor.append("khi");
+        assertEquals("ખિ", editor.getText().toString());
+    }
+
+    @Test
+    public void homeScreenComesBackWhenTheActivityIsRecreated() {
+        controller.recreate();
+        editor = controller.get().findViewById(R.id.EditText01);
+        type("k");
+        assertEquals("ક", editor.getText().toString());
     }
 
     @Test
@@ -151,6 +167,21 @@ public class HomeTest {
         new AppPrefrence(main).setWhatsAppLogin(true);
         click(R.id.saveLinearLayout);
         assertEquals(main.getString(R.string.offline_message), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveSignsInWhenTheConnectionFailsAfterTheTap() {
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
+        AppTestSupport.setOnline(true);
+        controller.pause().stop().restart().start();
+        editor.setText("કમલ");
+        click(R.id.saveLinearLayout);
+        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
+        while (chooser != null && chooser.requestCode != HomeFragment.RC_SIGN_IN) {
+            chooser = shadowOf(main).getNextStartedActivityForResult();
+        }
+        assertNotNull(chooser);
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The saved messages screen and the message screen, through the drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,13 +81,39 @@ public class SavedMessagesTest {
     @Test
     public void editThenSaveChangesTheMessage() throws Exception {
         String userId = signedInWith("જૂનો");
-        EditText text = open(openSavedMessages(1), 0);
-        main.findViewById(R.id.editLinearLayout).performClick();
-        text.setText("નવો");
-        main.findViewById(R.id.editLinearLayout).performClick();
+        editAndSave(open(openSavedMessages(1), 0), "નવો");
         AppTestSupport.waitFor(() -> "નવો".equals(AppTestSupport.server.messagesOf(userId).get(0).text));
         ListView list = waitForList(1);
         AppTestSupport.waitFor(() -> "નવો".equals(((ModelMessage) list.getItemAtPosition(0)).getMessage()));
+    }
+
+    private void editAndSave(EditText text, String newText) {
+        main.findViewById(R.id.editLinearLayout).performClick();
+        text.setText(newText);
+        main.findViewById(R.id.editLinearLayout).performClick();
+    }
+
+    @Test
+    public void anEditTheServerRejectsStaysOutOfTheList() throws Exception {
+        String userId = signedInWith("જૂનો");
+        EditText text = open(openSavedMessages(1), 0);
+        AppTestSupport.post(HellperClass.Delete_Message, "message_id=" + AppTestSupport.server.messagesOf(userId).get(0).id);
+        editAndSave(text, "નવો");
+        AppTestSupport.waitFor(() -> "Unknown message".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("જૂનો", HellperClass.messageArrayList.get(0).getMessage());
+    }
+
+    @Test
+    public void leavingBeforeTheSaveReplyStillShowsIt() throws Exception {
+        String userId = signedInWith("જૂનો");
+        editAndSave(open(openSavedMessages(1), 0), "નવો");
+        long end = System.currentTimeMillis() + 15000;
+        while (!"નવો".equals(AppTestSupport.server.messagesOf(userId).get(0).text) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.getSupportFragmentManager().executePendingTransactions();
+        AppTestSupport.waitFor(() -> "Message updated".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

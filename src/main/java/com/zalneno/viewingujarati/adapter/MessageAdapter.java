@@ -16,16 +16,15 @@ import java.util.ArrayList;
 public class MessageAdapter extends ArrayAdapter<ModelMessage> {
 	ModelMessage obj_ModelMessage;
 	/**
-	 * context is static, so every instance uses the context of the most recently constructed
-	 * adapter, including in gf() and getView.
+	 * The context this adapter was constructed with, used in gf() and getView.
 	 */
-	static Context context;
+	Context context;
 	ArrayList<ModelMessage> messageArrayList;
 	Typeface gujratiText;
 
 	public MessageAdapter(Context context, int resource, ArrayList<ModelMessage> messageArrayList) {
 		super(context, resource, messageArrayList);
-		MessageAdapter.context = context;
+		this.context = context;
 		this.messageArrayList = messageArrayList;
 		// The typeface is loaded once per adapter and applied to each row.
 		this.gujratiText = gf();

@@ -35,8 +35,8 @@ import java.util.Set;
 public class HellperClass extends Application {
     public static Boolean isShowAds = true;
     public static InterstitialAd mInterstitial;
-    public static String MAIN_URL = "http://www.api-server.example/app/";
-    public static String URL_PRIVACY_POLICY = "http://www.apps-host.example/privacy_policy.html";
+    public static String MAIN_URL = "https://www.api-server.example/app/";
+    public static String URL_PRIVACY_POLICY = "https://www.apps-host.example/privacy_policy.html";
 
     static SharedPreferences settings;
     static SharedPreferences.Editor editor;
@@ -229,7 +229,7 @@ public class HellperClass extends Application {
 
     public static void ShowKeyBoard(View view, Context context) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInputFromInputMethod(view.getWindowToken(), InputMethodManager.SHOW_IMPLICIT);
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static void HideKeyBoard(View view, Context context) {

@@ -101,6 +101,9 @@ public class HomeFragment extends Fragment implements
 
     Context context;
 
+    public HomeFragment() {
+    }
+
     public HomeFragment(Context context) {
         this.context = context;
     }
@@ -150,6 +153,8 @@ public class HomeFragment extends Fragment implements
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the framework recreates comes through the no-argument constructor.
+        context = getActivity();
     }
 
     Boolean login = false;
@@ -683,6 +688,13 @@ public class HomeFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        scrollView1.getViewTreeObserver().removeOnScrollChangedListener(onScrollChangedListener);
+        mVolleyQueue.stop();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         if (!appPrefrence.getWhatsAppLogin()) {
             mGoogleApiClient.connect();
@@ -693,7 +705,7 @@ public class HomeFragment extends Fragment implements
 
     @Override
     public void onStop() {
-        if (!appPrefrence.getWhatsAppLogin() && mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
         super.onStop();
@@ -764,7 +776,7 @@ public class HomeFragment extends Fragment implements
         if (!mIntentInProgress) {
             mConnectionResult = result;
 
-            if (mSignInClicked && !login) {
+            if (mSignInClicked || login) {
                 resolveSignInError();
             }
         }
@@ -814,7 +826,12 @@ public class HomeFragment extends Fragment implements
                                 String USER_ID = jsonObject2.getString("user_id");
                                 appPrefrence.setUserId(USER_ID);
                                 appPrefrence.setWhatsAppLogin(true);
-                                makeSendMessage(USER_ID);
+                                // The editor text is posted only after a save tap (openGmail).
+                                if (login) {
+                                    makeSendMessage(USER_ID);
+                                } else {
+                                    HellperClass.dismissProgressDialog();
+                                }
 
                             } else {
                                 HellperClass.dismissProgressDialog();
@@ -872,10 +889,10 @@ public class HomeFragment extends Fragment implements
                                 int savedCount = appPrefrence.getSavedMessageCount() + 1;
                                 appPrefrence.setSavedMessageCount(savedCount);
                                 MainActivity.count = savedCount;
-                                Toast.makeText(getActivity(), "" + data, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "" + data, Toast.LENGTH_LONG).show();
                             } else {
                                 String data = jsonObject.getString("data");
-                                Toast.makeText(getActivity(), "" + data, Toast.LENGTH_LONG).show();
+                                Toast.makeText(context, "" + data, Toast.LENGTH_LONG).show();
                             }
                             HellperClass.dismissProgressDialog();
 

@@ -140,16 +140,12 @@ public class MessageFragment extends Fragment {
                     }
                     MessageFragment.this.editImageView.setImageResource(R.drawable.ic_action_edit);
                     // Saving needs a connection. Offline, the edit is neither sent nor written to
-                    // the shared list, but the mode still ends below.
+                    // the shared list, but the mode still ends below. The shared list takes the
+                    // edit once the server has saved it (UpdateMessage).
                     if (HellperClass.check_internet(MessageFragment.this.getActivity())) {
                         hideKeyboard();
                         MessageFragment messageFragment4 = MessageFragment.this;
                         messageFragment4.UpdateMessage(messageFragment4.appPrefrence.getUserId(), MessageFragment.this.etMainmsg, MessageFragment.obj_ModelMessage.getId());
-                        // The shared list entry at currentOpenMessage is overwritten right away,
-                        // before the server replies. needToNotify tells the list screen to
-                        // refresh.
-                        HellperClass.messageArrayList.get(HellperClass.currentOpenMessage).setMessage(MessageFragment.this.etMainmsg.getText().toString());
-                        HellperClass.needToNotify = true;
                     } else {
                         Toast.makeText(MessageFragment.this.getActivity(), MessageFragment.this.getActivity().getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
                     }
@@ -311,10 +307,18 @@ public class MessageFragment extends Fragment {
         getActivity().getWindow().setSoftInputMode(3);
     }
 
+    public void onDestroyView() {
+        this.editscrollView.getViewTreeObserver().removeOnScrollChangedListener(this.onScrollChangedListeneredit);
+        this.mVolleyQueue.stop();
+        super.onDestroyView();
+    }
+
     public void onResume() {
         super.onResume();
         this.appbar_nav = (AppBarLayout) getActivity().findViewById(R.id.appbar_nav);
         this.appbar_nav.setVisibility(View.GONE);
+        // The size goes back to 18, and the zoom counter with it.
+        this.fontSize = 18.0f;
         this.etMainmsg.setTextSize(18.0f);
         getActivity().getWindow().setSoftInputMode(3);
         int load_ad = SharedPreferenceClass.getSharedPreferencesInteger(getActivity(), "load_ad");
@@ -422,20 +426,26 @@ public class MessageFragment extends Fragment {
      */
     private void UpdateMessage(final String userId, final EditText et, final String Messageid) {
         HellperClass.ProgressDialog(getActivity(), "Please Wait..");
+        // The reply may come after the user has left this screen, when getActivity() is null.
+        final Context context = getActivity();
         this.stringRequest = new StringRequest(1, HellperClass.Save_Message, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
-                    // The reply must be JSON with "status" and "data". Only "success" pops the
-                    // back stack. Any other status just shows "data" as a toast.
+                    // The reply must be JSON with "status" and "data". Only "success" writes the
+                    // edit to the shared list entry at currentOpenMessage, with needToNotify
+                    // telling the list screen to refresh, and pops the back stack. Any other
+                    // status just shows "data" as a toast.
                     if (jsonObj.getString("status").equals("success")) {
                         String message = jsonObj.getString("data");
-                        Toast.makeText(MessageFragment.this.getActivity(), "" + message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
+                        HellperClass.messageArrayList.get(HellperClass.currentOpenMessage).setMessage(et.getText().toString());
+                        HellperClass.needToNotify = true;
                         HellperClass.isFromMessage = false;
                         MainActivity.fragmentManager.popBackStack();
                     } else {
                         String message2 = jsonObj.getString("data");
-                        Toast.makeText(MessageFragment.this.getActivity(), "" + message2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message2, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     HellperClass.dismissProgressDialog();
@@ -447,6 +457,7 @@ public class MessageFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 HellperClass.dismissProgressDialog();
+                Toast.makeText(context, context.getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
             }
         }) {
             protected Map<String, String> getParams() throws AuthFailureError {
@@ -464,16 +475,17 @@ public class MessageFragment extends Fragment {
 
     private void DeleteMessage(final String Messageid) {
         HellperClass.ProgressDialog(getActivity(), "Please Wait..");
+        final Context context = getActivity();
         this.stringRequest = new StringRequest(1, HellperClass.Delete_Message, new Response.Listener<String>() {
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     if (!jsonObj.getString("status").equals("success")) {
                         String message = jsonObj.getString("data");
-                        Toast.makeText(MessageFragment.this.getActivity(), "" + message, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     } else {
                         String message2 = jsonObj.getString("data");
-                        Toast.makeText(MessageFragment.this.getActivity(), "" + message2, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "" + message2, Toast.LENGTH_LONG).show();
                         // On success the fragment is popped first. Then the shared list entry at
                         // currentOpenMessage is removed, and needToNotify asks the list to
                         // refresh.

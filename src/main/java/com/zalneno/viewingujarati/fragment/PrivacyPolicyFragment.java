@@ -63,6 +63,8 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     private void internetAvailable() {
+        // Shown again for a retry after the offline path hid it.
+        this.webViewProgressbar.setVisibility(View.VISIBLE);
         this.wv_privacy_policy.setVisibility(View.VISIBLE);
         this.lay_noInternet.setVisibility(View.GONE);
     }

@@ -125,8 +125,14 @@ public class SavedMessageFragment extends Fragment implements
     }
 
     @Override
+    public void onDestroyView() {
+        mVolleyQueue.stop();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStop() {
-        if (!appPrefrence.getWhatsAppLogin() && mGoogleApiClient.isConnected()) {
+        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             mGoogleApiClient.disconnect();
         }
         super.onStop();
