@@ -154,7 +154,14 @@ public class SavedMessagesTest {
         open(openSavedMessages(1), 0);
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         AppTestSupport.idle();
+        int threads = Thread.activeCount();
+        for (int i = 0; i < 2; i++) {
+            open(waitForList(1), 0);
+            main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            AppTestSupport.idle();
+        }
         waitForList(1);
+        AppTestSupport.waitFor(() -> Thread.activeCount() <= threads);
         assertEquals(View.VISIBLE, main.findViewById(R.id.appbar_nav).getVisibility());
         ShadowDialog.reset();
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
