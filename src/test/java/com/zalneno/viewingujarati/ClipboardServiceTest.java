@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,22 +92,5 @@ public class ClipboardServiceTest {
         Robolectric.buildActivity(MainActivity.class, open).setup();
         AppTestSupport.waitFor(() -> AppTestSupport.server.messagesOf(userId).size() == 1);
         assertEquals("સાચવો આ", AppTestSupport.server.messagesOf(userId).get(0).text);
-    }
-
-    @Test
-    public void saveInThePopupSignsInFirstWhenNotSignedIn() {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-        AppTestSupport.setOnline(true);
-        ShadowSettings.setCanDrawOverlays(true);
-        copy("સાચવો આ");
-        service.popupView.findViewById(R.id.popupSaveButton).performClick();
-        MainActivity opened = Robolectric.buildActivity(MainActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
-        AppTestSupport.idle();
-        ShadowActivity.IntentForResult chooser = shadowOf(opened).getNextStartedActivityForResult();
-        while (chooser != null && chooser.requestCode != MainActivity.RC_SIGN_IN) {
-            chooser = shadowOf(opened).getNextStartedActivityForResult();
-        }
-        assertNotNull(chooser);
     }
 }

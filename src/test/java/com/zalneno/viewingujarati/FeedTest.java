@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,7 +20,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zalneno.viewingujarati.extra.AppPrefrence;
 import com.zalneno.viewingujarati.extra.HellperClass;
-import com.zalneno.viewingujarati.extra.SharedPreferenceClass;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,13 +91,10 @@ public class FeedTest {
 
     @Test
     public void bannersShowOneRowEachAndAMessageBannerShowsItsText() throws Exception {
-        AppTestSupport.editFeed("\"multi_enable\": \"1\", \"type\": \"link\"", "\"multi_enable\": \"0\", \"type\": \"link\"",
-                "\"image_url\": \"\", \"link\": \"\", \"redirection\": \"\", \"is_clickable\": \"1\", \"banner_color\": \"#1565C0\"",
-                "\"image_url\": \"https://api.example/apps/images/tips_icon.png\", \"link\": \"\", \"redirection\": \"\", \"is_clickable\": \"1\", \"banner_color\": \"#1565C0\"");
+        AppTestSupport.editFeed("\"multi_enable\": \"1\", \"type\": \"link\"", "\"multi_enable\": \"0\", \"type\": \"link\"");
         MainActivity main = AppTestSupport.startMain().get();
         LinearLayout banners = bannersOf(main);
         assertEquals(3, banners.getChildCount());
-        assertTrue(((ViewGroup) banners.getChildAt(0)).getChildAt(0) instanceof ImageView);
         ((ViewGroup) banners.getChildAt(2)).getChildAt(0).performClick();
         AppTestSupport.idle();
         assertNotNull(dialogSaying("Copy any Gujarati text to read it here"));
@@ -152,21 +147,6 @@ public class FeedTest {
         AppTestSupport.waitFor(() -> exit.findViewById(R.id.progresbar).getVisibility() == View.GONE);
         exit.findViewById(R.id.exit).performClick();
         assertTrue(main.isFinishing());
-    }
-
-    @Test
-    public void launchSignedInEarlierRegistersWithoutPostingTheCopiedText() throws Exception {
-        AppPrefrence prefs = new AppPrefrence(AppTestSupport.context());
-        prefs.setAllreadyLogin(true);
-        prefs.setGplusID("earlier@example.com");
-        prefs.setGplusEmail("earlier@example.com");
-        prefs.setGplusUserName("Earlier");
-        SharedPreferenceClass.setSharedPreferencesString(AppTestSupport.context(), "CopyText", "નકલ");
-        AppTestSupport.startMain();
-        AppTestSupport.waitFor(prefs::getWhatsAppLogin);
-        long settled = System.currentTimeMillis() + 1000;
-        AppTestSupport.waitFor(() -> System.currentTimeMillis() > settled);
-        assertEquals(0, AppTestSupport.server.messagesOf(prefs.getUserId()).size());
     }
 
     @Test

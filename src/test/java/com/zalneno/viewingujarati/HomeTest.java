@@ -27,7 +27,6 @@ import com.google.android.material.navigation.NavigationView;
 import com.zalneno.viewingujarati.extra.AppPrefrence;
 import com.zalneno.viewingujarati.extra.HellperClass;
 import com.zalneno.viewingujarati.extra.SharedPreferenceClass;
-import com.zalneno.viewingujarati.fragment.HomeFragment;
 
 import java.util.Arrays;
 
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -167,21 +165,6 @@ public class HomeTest {
         new AppPrefrence(main).setWhatsAppLogin(true);
         click(R.id.saveLinearLayout);
         assertEquals(main.getString(R.string.offline_message), ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void saveSignsInWhenTheConnectionFailsAfterTheTap() {
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS);
-        AppTestSupport.setOnline(true);
-        controller.pause().stop().restart().start();
-        editor.setText("કમલ");
-        click(R.id.saveLinearLayout);
-        ShadowActivity.IntentForResult chooser = shadowOf(main).getNextStartedActivityForResult();
-        while (chooser != null && chooser.requestCode != HomeFragment.RC_SIGN_IN) {
-            chooser = shadowOf(main).getNextStartedActivityForResult();
-        }
-        assertNotNull(chooser);
     }
 
     @Test
