@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The three slips of issue 8, through MainActivity. */
+/** The drawer's checked item, rating's effect on the banners and the feed's upgrade button, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class SlipsTest {
+public class RatingAndUpgradeTest {
 
     @Before
     public void setUp() throws Exception {
