@@ -1,5 +1,6 @@
 package com.zalneno.viewingujarati.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.text.method.ScrollingMovementMethod;
@@ -15,6 +15,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -32,6 +33,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -94,15 +96,16 @@ public class MessageFragment extends Fragment {
     boolean isEdit = true;
     boolean isSave = false;
     ViewTreeObserver.OnScrollChangedListener onScrollChangedListeneredit = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
         public void onScrollChanged() {
             // The flag has two thresholds: it turns on only past 200 px and turns off only back at
             // the top (scrollY ≤ 0). Between the two it keeps its value, so small scrolls do not
             // flip it.
-            float scrollY = (float) MessageFragment.this.editscrollView.getScrollY();
-            if (scrollY > 200.0f && !MessageFragment.this.isVisible) {
-                MessageFragment.this.isVisible = true;
-            } else if (scrollY <= 0.0f && MessageFragment.this.isVisible) {
-                MessageFragment.this.isVisible = false;
+            float scrollY = editscrollView.getScrollY();
+            if (scrollY > 200.0f && !isVisible) {
+                isVisible = true;
+            } else if (scrollY <= 0.0f && isVisible) {
+                isVisible = false;
             }
         }
     };
@@ -110,62 +113,61 @@ public class MessageFragment extends Fragment {
      * One listener serves all toolbar and footer buttons and dispatches on the view id.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
+        @Override
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.deleteLinearLayout:
-                    MessageFragment messageFragment = MessageFragment.this;
                     // The id and text are read from the static message again at click time, not
                     // from the copies made in init().
-                    messageFragment.idString = MessageFragment.obj_ModelMessage.getId();
-                    messageFragment.msgString = MessageFragment.obj_ModelMessage.getMessage();
-                    messageFragment.showAlertDialogMessage("Are you sure want to delete?", messageFragment.idString);
+                    idString = obj_ModelMessage.getId();
+                    msgString = obj_ModelMessage.getMessage();
+                    showAlertDialogMessage("Are you sure want to delete?", idString);
                     return;
                 // This button toggles. While isEdit is true, a tap unlocks the field for typing.
                 // The next tap saves and returns to read-only mode.
                 case R.id.editLinearLayout:
-                    if (MessageFragment.this.isEdit) {
-                        MessageFragment.this.etMainmsg.setEnabled(true);
-                        MessageFragment.this.etMainmsg.requestFocus();
-                        MessageFragment.this.etMainmsg.setFocusableInTouchMode(true);
-                        MessageFragment.this.etMainmsg.setClickable(true);
-                        MessageFragment.this.etMainmsg.setEnabled(true);
-                        MessageFragment.this.openKeyboard();
-                        MessageFragment.this.editImageView.setImageResource(R.drawable.ic_action_save);
-                        MessageFragment.this.editscrollView.setVisibility(0);
-                        MessageFragment.this.isVisible = false;
-                        MessageFragment.this.isEdit = false;
-                        MessageFragment.this.isSave = true;
-                        MessageFragment.this.im.showSoftInput(MessageFragment.this.etMainmsg, 1);
+                    if (isEdit) {
+                        etMainmsg.setEnabled(true);
+                        etMainmsg.requestFocus();
+                        etMainmsg.setFocusableInTouchMode(true);
+                        etMainmsg.setClickable(true);
+                        etMainmsg.setEnabled(true);
+                        openKeyboard();
+                        editImageView.setImageResource(R.drawable.ic_action_save);
+                        editscrollView.setVisibility(View.VISIBLE);
+                        isVisible = false;
+                        isEdit = false;
+                        isSave = true;
+                        im.showSoftInput(etMainmsg, InputMethodManager.SHOW_IMPLICIT);
                         return;
                     }
-                    MessageFragment.this.editImageView.setImageResource(R.drawable.ic_action_edit);
+                    editImageView.setImageResource(R.drawable.ic_action_edit);
                     // Saving needs a connection. Offline, the edit is neither sent nor written to
                     // the shared list, but the mode still ends below. The shared list takes the
                     // edit once the server has saved it (UpdateMessage).
-                    if (HellperClass.check_internet(MessageFragment.this.getActivity())) {
+                    if (HellperClass.check_internet(getActivity())) {
                         hideKeyboard();
-                        MessageFragment messageFragment4 = MessageFragment.this;
-                        messageFragment4.UpdateMessage(messageFragment4.appPrefrence.getUserId(), MessageFragment.this.etMainmsg, MessageFragment.obj_ModelMessage.getId());
+                        UpdateMessage(appPrefrence.getUserId(), etMainmsg, obj_ModelMessage.getId());
                     } else {
-                        Toast.makeText(MessageFragment.this.getActivity(), MessageFragment.this.getActivity().getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
                     }
-                    MessageFragment.this.isEdit = true;
-                    MessageFragment.this.isSave = false;
+                    isEdit = true;
+                    isSave = false;
                     return;
                 case R.id.shareLinearLayout:
                     // An empty message is not shared; a toast is shown instead.
-                    if (MessageFragment.this.etMainmsg.getText().toString() == null || MessageFragment.this.etMainmsg.getText().toString().equals("")) {
-                        HellperClass.showToast(MessageFragment.this.getActivity(), MessageFragment.this.getString(R.string.please_copy_text_));
+                    if (etMainmsg.getText().toString() == null || etMainmsg.getText().toString().equals("")) {
+                        HellperClass.showToast(getActivity(), getString(R.string.please_copy_text_));
                         return;
                     } else {
-                        MessageFragment.this.ActionShare();
+                        ActionShare();
                         return;
                     }
                 case R.id.zoomInImageView:
-                    MessageFragment.this.ZoomIn();
+                    ZoomIn();
                     return;
                 case R.id.zoomOutImageView:
-                    MessageFragment.this.ZoomOut();
+                    ZoomOut();
                     return;
                 default:
                     return;
@@ -173,9 +175,9 @@ public class MessageFragment extends Fragment {
         }
 
         private void hideKeyboard() {
-            View currentFocus = MessageFragment.this.getActivity().getCurrentFocus();
+            View currentFocus = getActivity().getCurrentFocus();
             if (currentFocus != null) {
-                InputMethodManager imm = (InputMethodManager) MessageFragment.this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
             }
         }
@@ -185,6 +187,7 @@ public class MessageFragment extends Fragment {
      * This marks the activity as showing a message. isFromMessage stays true until the back button
      * or a successful save or delete clears it.
      */
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_msg, container, false);
         MainActivity.frgmentState = "message";
@@ -232,10 +235,10 @@ public class MessageFragment extends Fragment {
 
     private void AnimatonWhileScrolledit() {
         // The resolved dimension is scaled by 2.5. For example, a theme value of 168 px gives 420.
-        TypedArray styledAttributes = getActivity().getTheme().obtainStyledAttributes(new int[]{16843499});
+        TypedArray styledAttributes = getActivity().getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         this.mActionBarHeight = styledAttributes.getDimension(0, 0.0f);
         styledAttributes.recycle();
-        this.mActionBarHeight = (float) (((double) this.mActionBarHeight) * 2.5d);
+        this.mActionBarHeight *= 2.5;
         this.animHide = AnimationUtils.loadAnimation(getActivity(), R.anim.view_hide);
         this.animShow = AnimationUtils.loadAnimation(getActivity(), R.anim.view_show);
         this.editscrollView.getViewTreeObserver().addOnScrollChangedListener(this.onScrollChangedListeneredit);
@@ -243,9 +246,10 @@ public class MessageFragment extends Fragment {
 
     private void init() {
         this.mToolbarImageViewBack.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View v) {
                 HellperClass.isFromMessage = false;
-                MessageFragment.this.getActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         // obj_ModelMessage is static and set before this fragment is shown. If it is null, the
@@ -268,26 +272,29 @@ public class MessageFragment extends Fragment {
     }
 
     private void openKeyboard() {
-        EditText editText = this.etMainmsg;
         // A new TextGujaratiEditor watcher is attached each time edit mode is entered.
-        editText.addTextChangedListener(new TextGujaratiEditor(this.etMainmsg));
+        this.etMainmsg.addTextChangedListener(new TextGujaratiEditor(this.etMainmsg));
         this.im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         this.softKeyboard = new SoftKeyboard(this.activityRootView, this.im);
         // The footer menu hides while the soft keyboard is up and comes back when it closes.
         // Visibility changes are posted to the UI thread.
         this.softKeyboard.setSoftKeyboardCallback(new SoftKeyboard.SoftKeyboardChanged() {
+            @Override
             public void onSoftKeyboardHide() {
-                MessageFragment.this.getActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
                     public void run() {
-                        MessageFragment.this.menuLinearLayout.setVisibility(View.VISIBLE);
+                        menuLinearLayout.setVisibility(View.VISIBLE);
                     }
                 });
             }
 
+            @Override
             public void onSoftKeyboardShow() {
-                MessageFragment.this.getActivity().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
                     public void run() {
-                        MessageFragment.this.menuLinearLayout.setVisibility(View.GONE);
+                        menuLinearLayout.setVisibility(View.GONE);
                     }
                 });
             }
@@ -295,24 +302,27 @@ public class MessageFragment extends Fragment {
     }
 
     public void ActionShare() {
-        Intent sendIntent = new Intent("android.intent.action.SEND", (Uri) null);
+        Intent sendIntent = new Intent(Intent.ACTION_SEND, null);
         sendIntent.setType("text/plain");
         // The shared text is the current field content, a blank line, then the share_link string.
-        sendIntent.putExtra("android.intent.extra.TEXT", this.etMainmsg.getText().toString() + "\n\n" + getResources().getString(R.string.share_link));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, this.etMainmsg.getText().toString() + "\n\n" + getResources().getString(R.string.share_link));
         startActivity(Intent.createChooser(sendIntent, "Share"));
     }
 
+    @Override
     public void onPause() {
         super.onPause();
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
+    @Override
     public void onDestroyView() {
         this.editscrollView.getViewTreeObserver().removeOnScrollChangedListener(this.onScrollChangedListeneredit);
         this.mVolleyQueue.stop();
         super.onDestroyView();
     }
 
+    @Override
     public void onResume() {
         super.onResume();
         this.appbar_nav = (AppBarLayout) getActivity().findViewById(R.id.appbar_nav);
@@ -320,7 +330,7 @@ public class MessageFragment extends Fragment {
         // The size goes back to 18, and the zoom counter with it.
         this.fontSize = 18.0f;
         this.etMainmsg.setTextSize(18.0f);
-        getActivity().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         int load_ad = SharedPreferenceClass.getSharedPreferencesInteger(getActivity(), "load_ad");
         // The "load_ad" counter grows only when neither package has a launch intent.
         if (isAppInstalled(this.packageName) || isAppInstalled(this.packageName1)) {
@@ -347,7 +357,7 @@ public class MessageFragment extends Fragment {
         }
         // The restore reads the activity's own preferences under the key "text". If the key is
         // missing, the field is left as is.
-        String restoredText = getActivity().getPreferences(0).getString("text", null);
+        String restoredText = getActivity().getPreferences(Activity.MODE_PRIVATE).getString("text", null);
         if (restoredText != null) {
             this.etMainmsg.setText(restoredText);
         }
@@ -360,7 +370,8 @@ public class MessageFragment extends Fragment {
         AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
         alertDialog.setTitle(getResources().getString(R.string.alert_title));
         alertDialog.setMessage(alertMessage);
-        alertDialog.setButton(-1, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+        alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.alert_ok), new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
@@ -390,34 +401,35 @@ public class MessageFragment extends Fragment {
     }
 
     public void showAlertDialogMessage(String alertMessage, final String id) {
-        AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(getActivity());
-        alertDialog2.setTitle("Warning");
-        alertDialog2.setMessage(alertMessage);
-        alertDialog2.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
+        alertDialog.setTitle("Warning");
+        alertDialog.setMessage(alertMessage);
+        alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 // A null or empty id makes OK do nothing. Delete also needs a connection.
                 if (id != null && !id.equals("")) {
-                    if (HellperClass.check_internet(MessageFragment.this.getActivity())) {
-                        MessageFragment.this.DeleteMessage(id);
+                    if (HellperClass.check_internet(getActivity())) {
+                        DeleteMessage(id);
                     } else {
-                        Toast.makeText(MessageFragment.this.getActivity(), MessageFragment.this.getActivity().getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
                     }
                 }
             }
         });
-        alertDialog2.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        alertDialog2.show();
+        alertDialog.show();
     }
 
-    protected boolean isAppInstalled(String packageName2) {
+    protected boolean isAppInstalled(String packageName) {
         // An app counts as installed only if it has a launch intent, so installed apps without a
         // launcher entry count as absent.
-        return getActivity().getPackageManager().getLaunchIntentForPackage(packageName2) != null;
+        return getActivity().getPackageManager().getLaunchIntentForPackage(packageName) != null;
     }
 
     /**
@@ -428,7 +440,8 @@ public class MessageFragment extends Fragment {
         HellperClass.ProgressDialog(getActivity(), "Please Wait..");
         // The reply may come after the user has left this screen, when getActivity() is null.
         final Context context = getActivity();
-        this.stringRequest = new StringRequest(1, HellperClass.Save_Message, new Response.Listener<String>() {
+        this.stringRequest = new StringRequest(Request.Method.POST, HellperClass.Save_Message, new Response.Listener<String>() {
+            @Override
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -444,8 +457,8 @@ public class MessageFragment extends Fragment {
                         HellperClass.isFromMessage = false;
                         MainActivity.fragmentManager.popBackStack();
                     } else {
-                        String message2 = jsonObj.getString("data");
-                        Toast.makeText(context, "" + message2, Toast.LENGTH_LONG).show();
+                        String message = jsonObj.getString("data");
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     HellperClass.dismissProgressDialog();
@@ -454,12 +467,14 @@ public class MessageFragment extends Fragment {
                 HellperClass.dismissProgressDialog();
             }
         }, new Response.ErrorListener() {
+            @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 HellperClass.dismissProgressDialog();
                 Toast.makeText(context, context.getResources().getString(R.string.internetDialogMsg), Toast.LENGTH_LONG).show();
             }
         }) {
+            @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> MyData = new HashMap<>();
                 MyData.put("message", et.getText().toString());
@@ -476,7 +491,8 @@ public class MessageFragment extends Fragment {
     private void DeleteMessage(final String Messageid) {
         HellperClass.ProgressDialog(getActivity(), "Please Wait..");
         final Context context = getActivity();
-        this.stringRequest = new StringRequest(1, HellperClass.Delete_Message, new Response.Listener<String>() {
+        this.stringRequest = new StringRequest(Request.Method.POST, HellperClass.Delete_Message, new Response.Listener<String>() {
+            @Override
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
@@ -484,8 +500,8 @@ public class MessageFragment extends Fragment {
                         String message = jsonObj.getString("data");
                         Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                     } else {
-                        String message2 = jsonObj.getString("data");
-                        Toast.makeText(context, "" + message2, Toast.LENGTH_LONG).show();
+                        String message = jsonObj.getString("data");
+                        Toast.makeText(context, "" + message, Toast.LENGTH_LONG).show();
                         // On success the fragment is popped first. Then the shared list entry at
                         // currentOpenMessage is removed, and needToNotify asks the list to
                         // refresh.
@@ -501,11 +517,13 @@ public class MessageFragment extends Fragment {
                 HellperClass.dismissProgressDialog();
             }
         }, new Response.ErrorListener() {
+            @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 HellperClass.dismissProgressDialog();
             }
         }) {
+            @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> MyData = new HashMap<>();
                 MyData.put("message_id", Messageid);
@@ -522,10 +540,12 @@ public class MessageFragment extends Fragment {
         // The dialog cannot be cancelled by back or outside taps. The user must pick Setting or
         // Cancle.
         builder.setMessage(s).setCancelable(false).setPositiveButton("Setting", new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int id) {
-                MainActivity.startInstalledAppDetailsActivity(MessageFragment.this.getActivity());
+                MainActivity.startInstalledAppDetailsActivity(getActivity());
             }
         }).setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
+            @Override
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
