@@ -30,9 +30,10 @@ public class PrivacyPolicyFragment extends Fragment {
     ProgressBar webViewProgressbar;
     WebView wv_privacy_policy;
 
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout params of the root view are not applied.
-        View view = View.inflate(getContext(), R.layout.fragment_help_support, (ViewGroup) null);
+        View view = View.inflate(getContext(), R.layout.fragment_help_support, null);
         this.context = view.getContext();
         // The title goes on the activity's toolbar, which must exist in the host layout.
         this.toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
@@ -46,8 +47,9 @@ public class PrivacyPolicyFragment extends Fragment {
         load();
         // Retry runs the connection check again and reloads if a connection is now available.
         this.tv_try_again.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
-                PrivacyPolicyFragment.this.load();
+                load();
             }
         });
         return view;
@@ -83,29 +85,29 @@ public class PrivacyPolicyFragment extends Fragment {
         this.wv_privacy_policy.setWebViewClient(new CustomWebViewClient());
         this.wv_privacy_policy.getSettings().setJavaScriptEnabled(true);
         this.wv_privacy_policy.getSettings().setLoadsImagesAutomatically(true);
-        this.wv_privacy_policy.setScrollBarStyle(0);
+        this.wv_privacy_policy.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         this.wv_privacy_policy.loadUrl(HellperClass.URL_PRIVACY_POLICY);
     }
 
     class CustomWebViewClient extends WebViewClient {
-        CustomWebViewClient() {
-        }
-
         /**
          * Both overloads lead to handleUri(). The String one is called on older API levels, the
          * WebResourceRequest one on newer.
          */
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return handleUri(Uri.parse(url));
         }
 
+        @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUri(request.getUrl());
         }
 
+        @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            PrivacyPolicyFragment.this.webViewProgressbar.setVisibility(View.GONE);
+            webViewProgressbar.setVisibility(View.GONE);
         }
 
         // Every page is loaded inside the WebView itself
