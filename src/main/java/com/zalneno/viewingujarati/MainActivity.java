@@ -24,6 +24,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -675,10 +676,10 @@ public class MainActivity extends AppCompatActivity
     long back_pressed;
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. The order of checks: an open message view is popped first,
-        // then an open drawer is closed. Only then is leaving offered, through the exit dialog
-        // when online or a double press when offline.
-        if (keyCode == 4) {
+        // The order of checks: an open message view is popped first, then an open drawer is
+        // closed. Only then is leaving offered, through the exit dialog when online or a double
+        // press when offline.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (frgmentState.equals("message")) {
                 isOpen = false;
                 HellperClass.isFromMessage = false;
@@ -867,7 +868,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 }
             } else {
-                if (requestCode == 103) {
+                if (requestCode == SavedMessageFragment.RC_SIGN_IN) {
                     if (resultCode != RESULT_OK) {
                         // A cancelled or failed sign-in for SavedMessageFragment shows its login
                         // panel again.
@@ -912,12 +913,12 @@ public class MainActivity extends AppCompatActivity
      * Toasts only for a known hardware keyboard state. An undefined state shows nothing.
      */
     @Override
-    public void onConfigurationChanged(Configuration nn) {
-        super.onConfigurationChanged(nn);
-        if (nn.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO) {
             HellperClass.showToast(this, getString(R.string.keyboard_visible));
         } else {
-            if (nn.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
+            if (newConfig.hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_YES) {
                 HellperClass.showToast(this, getString(R.string.keyboard_hidden));
             }
         }
@@ -1072,7 +1073,7 @@ public class MainActivity extends AppCompatActivity
          * moMoreAppList must not be empty, because nextInt needs a positive bound. One entry is
          * picked at random for each display.
          */
-        private void setData(final ProgressBar moProgressBar, final ImageView exit_image_icon, final TextView exit_text_view_app_name, final TextView exit_text_view_app_desc, final ImageView exit_big_image, final Button exit_btnInstall, final AlertDialog alertExitDialog2) {
+        private void setData(final ProgressBar moProgressBar, final ImageView exit_image_icon, final TextView exit_text_view_app_name, final TextView exit_text_view_app_desc, final ImageView exit_big_image, final Button exit_btnInstall, final AlertDialog exitDialog) {
             Random r = new Random();
             int index = r.nextInt(moMoreAppList.size());
             final OtherappsModel otherapps = moMoreAppList.get(index);
@@ -1122,7 +1123,7 @@ public class MainActivity extends AppCompatActivity
          * Fetches the promoted apps for the exit dialog and shows one as soon as they arrive. The
          * spinner is hidden as soon as a response arrives, even if parsing then fails.
          */
-        private void populateExitDialogList(final ProgressBar moProgressBar, final ImageView exit_image_icon, final TextView exit_text_view_app_name, final TextView exit_text_view_app_desc, final ImageView exit_big_image, final Button exit_btnInstall, final AlertDialog alertExitDialog2) {
+        private void populateExitDialogList(final ProgressBar moProgressBar, final ImageView exit_image_icon, final TextView exit_text_view_app_name, final TextView exit_text_view_app_desc, final ImageView exit_big_image, final Button exit_btnInstall, final AlertDialog exitDialog) {
             moMoreAppList.clear();
             String url = "https://api.example/apps/viewin/api/1.0/viewin_gujarati_data.php";
             StringRequest request = new StringRequest(Request.Method.GET, url, new com.android.volley.Response.Listener<String>() {
@@ -1145,7 +1146,7 @@ public class MainActivity extends AppCompatActivity
                         }
                         // Shows one app as soon as the list is filled. An empty list shows none.
                         if (moMoreAppList.size() > 0)
-                            setData(moProgressBar, exit_image_icon, exit_text_view_app_name, exit_text_view_app_desc, exit_big_image, exit_btnInstall, alertExitDialog2);
+                            setData(moProgressBar, exit_image_icon, exit_text_view_app_name, exit_text_view_app_desc, exit_big_image, exit_btnInstall, exitDialog);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1168,11 +1169,11 @@ public class MainActivity extends AppCompatActivity
      * Both buttons clear the normal-update flag, so the prompt appears once per notification.
      * Dismissing by back or outside touch keeps the flag, and the prompt shows again next launch.
      */
-    public void normalUpdateDialog(Context c, String message2) {
+    public void normalUpdateDialog(Context c, String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(c);
         alertDialog.setCancelable(true);
         alertDialog.setTitle("New Update");
-        alertDialog.setMessage(message2);
+        alertDialog.setMessage(message);
         alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Cleared before opening the store, so the prompt does not return after the user
@@ -1196,11 +1197,11 @@ public class MainActivity extends AppCompatActivity
      * The dialog cannot be cancelled, and the flag is never cleared here. It shows on every launch
      * while the installed versionCode is below the forced version.
      */
-    public void forceUpdateDialog(Context c, String message2) {
+    public void forceUpdateDialog(Context c, String message) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(c);
         alertDialog.setCancelable(false);
         alertDialog.setTitle("New Update");
-        alertDialog.setMessage(message2);
+        alertDialog.setMessage(message);
         alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // The dialog is closed before the store opens.
@@ -1251,8 +1252,8 @@ public class MainActivity extends AppCompatActivity
 
 
         int telephone = ContextCompat.checkSelfPermission(c, Manifest.permission.READ_PHONE_STATE);
-        int contacts = ContextCompat.checkSelfPermission(c, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int storage = ContextCompat.checkSelfPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStorage = ContextCompat.checkSelfPermission(c, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(c, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         int gatAccount = ContextCompat.checkSelfPermission(c, Manifest.permission.GET_ACCOUNTS);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
@@ -1260,10 +1261,10 @@ public class MainActivity extends AppCompatActivity
             listPermissionsNeeded.add(Manifest.permission.READ_PHONE_STATE);
         }
 
-        if (contacts != PackageManager.PERMISSION_GRANTED) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
-        if (storage != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
         if (gatAccount != PackageManager.PERMISSION_GRANTED) {
@@ -1464,8 +1465,7 @@ public class MainActivity extends AppCompatActivity
      * a non-success status leaves the stored count unchanged.
      */
     private void getMessageCount() {
-        String Get_Message_count = HellperClass.Get_Message_count;
-        stringRequest = new StringRequest(Request.Method.POST, Get_Message_count, new com.android.volley.Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, HellperClass.Get_Message_count, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject jsonMsg = null;
@@ -1653,8 +1653,7 @@ public class MainActivity extends AppCompatActivity
      */
     private void saveLoginData() {
         HellperClass.ProgressDialog(MainActivity.this, "Please Wait..");
-        String registerMessage = HellperClass.registerMessage;
-        stringRequest = new StringRequest(Request.Method.POST, registerMessage, new com.android.volley.Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, HellperClass.registerMessage, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject jsonObject = null;
@@ -1714,8 +1713,7 @@ public class MainActivity extends AppCompatActivity
      * state change.
      */
     private void makeSendMessage(final String userID) {
-        String saveMessage = HellperClass.Save_Message;
-        stringRequest = new StringRequest(Request.Method.POST, saveMessage, new com.android.volley.Response.Listener<String>() {
+        stringRequest = new StringRequest(Request.Method.POST, HellperClass.Save_Message, new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 JSONObject jsonMsg = null;
@@ -1724,11 +1722,11 @@ public class MainActivity extends AppCompatActivity
                     String status = jsonMsg.getString("status");
                     if (status.equals("success")) {
                         String data = jsonMsg.getString("data");
-                        int saveMessage = appPrefrence.getSavedMessageCount();
+                        int savedCount = appPrefrence.getSavedMessageCount();
                         // Adds one locally instead of fetching the count again.
-                        saveMessage = saveMessage + 1;
-                        appPrefrence.setSavedMessageCount(saveMessage);
-                        count = saveMessage;
+                        savedCount = savedCount + 1;
+                        appPrefrence.setSavedMessageCount(savedCount);
+                        count = savedCount;
                         Toast.makeText(MainActivity.this, data + "", Toast.LENGTH_LONG).show();
                         HellperClass.dismissProgressDialog();
                     } else {
@@ -1807,7 +1805,7 @@ public class MainActivity extends AppCompatActivity
 
     private void checkOfflineUpdate() {
         // We test if it's time to show an alert to the user (once every 24h)
-        if (getLastTimeTriedUpdate(this) + 86400000L <= System.currentTimeMillis()) {
+        if (getLastTimeTriedUpdate(this) + DateUtils.DAY_IN_MILLIS <= System.currentTimeMillis()) {
             // "0.0" is treated as "no newer version known", so no update dialog is considered. The
             // stored time starts at 0, so the first run always passes the 24h check above.
             if (!appPrefrence.getNewVersion().equals("0.0")) {
@@ -1895,7 +1893,7 @@ public class MainActivity extends AppCompatActivity
                     @Override
                     public void onClick(DialogInterface dialog, int arg1) {
                         // Only "Later" on the optional dialog records the time. After it, the
-                        // check in checkOfflineUpdate stays quiet for 86400000 ms (24 h).
+                        // check in checkOfflineUpdate stays quiet for a day.
                         setLastTimeTriedUpdate(MainActivity.this);
                         dialog.cancel();
                         // Orientation is unlocked when the user picks "Later".
@@ -2447,8 +2445,6 @@ public class MainActivity extends AppCompatActivity
      * Opens the given store URL or shows the offline snackbar depending on the connection check.
      */
     void redirectToPlaystore(String url, View view) {
-        final ConnectionDetector cd;
-        cd = new ConnectionDetector(getApplicationContext());
         if (HelperClass.check_internet(getApplicationContext())) {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -2642,14 +2638,14 @@ public class MainActivity extends AppCompatActivity
      * Falls back to the web store page when no store app handles the market link.
      */
     private static void showRateDialog(Context context) {
-        final String PACKAGENAME_VERSION = context.getPackageName();
+        final String packageName = context.getPackageName();
         try {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-            rateIntent.setData(Uri.parse("market://details?id=" + PACKAGENAME_VERSION));
+            rateIntent.setData(Uri.parse("market://details?id=" + packageName));
             context.startActivity(rateIntent);
         } catch (ActivityNotFoundException anfe) {
             Intent rateIntent = new Intent(Intent.ACTION_VIEW);
-            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + PACKAGENAME_VERSION));
+            rateIntent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
             // The web store page is the fallback.
             context.startActivity(rateIntent);
         }
