@@ -302,8 +302,7 @@ public class HomeFragment extends Fragment implements
         etMain.setFocusableInTouchMode(true);
         etMain.setEnabled(true);
 
-        EditText edit_GujaratiEditor = HomeFragment.etMain;
-        edit_GujaratiEditor.addTextChangedListener(new TextGujaratiEditor(edit_GujaratiEditor));
+        etMain.addTextChangedListener(new TextGujaratiEditor(etMain));
 
 
         im = (InputMethodManager) getActivity().getSystemService(
@@ -810,9 +809,8 @@ public class HomeFragment extends Fragment implements
 
         HellperClass.ProgressDialog(getActivity(), "Please Wait..");
 
-        String registerMessage = HellperClass.registerMessage;
         stringRequest = new StringRequest(
-                Request.Method.POST, registerMessage,
+                Request.Method.POST, HellperClass.registerMessage,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -875,9 +873,8 @@ public class HomeFragment extends Fragment implements
         // Post params to be sent to the server
 
       /* Create volley object */
-        String Save_Message = HellperClass.Save_Message;
         stringRequest = new StringRequest(
-                Request.Method.POST, Save_Message,
+                Request.Method.POST, HellperClass.Save_Message,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
