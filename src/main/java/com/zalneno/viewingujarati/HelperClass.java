@@ -72,7 +72,7 @@ public class HelperClass {
         rating_bar = (RatingBar) mRateDialogView.findViewById(R.id.rating_bar);
         // Whole-star steps make the exact == comparisons in the listener and the click handler
         // match.
-        rating_bar.setStepSize((float) 1.0);
+        rating_bar.setStepSize(1.0f);
         rating_bar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
@@ -106,7 +106,7 @@ public class HelperClass {
                 editor.putInt("rate", 1);
                 editor.apply();
                 rate = true;
-                SharedPreferences.Editor editor2 = mContext.getSharedPreferences("My App", 0).edit();
+                SharedPreferences.Editor editor2 = mContext.getSharedPreferences("My App", Context.MODE_PRIVATE).edit();
                 editor2.putString("rate", "true");
                 editor2.commit();
 
@@ -184,8 +184,7 @@ public class HelperClass {
         Map<String, Boolean> settings = new HashMap<String, Boolean>();
 
         String subject = mContext.getResources().getString(R.string.app_feedback_subject);
-        String recipient = mRecipient;
-        String[] recipients = {recipient};
+        String[] recipients = {mRecipient};
 
         final Intent mEmailIntent = new Intent(Intent.ACTION_SEND);
         // This MIME type limits the chooser to apps that handle email messages.

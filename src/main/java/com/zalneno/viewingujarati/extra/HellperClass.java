@@ -50,7 +50,7 @@ public class HellperClass extends Application {
     public static String Delete_Message = MAIN_URL+"delete_message.php";
     public static String Get_Message_count = MAIN_URL+"get_message_count.php";
     public static String RATE = "rate";
-    public static Boolean isMessageLogin = Boolean.valueOf(false);
+    public static Boolean isMessageLogin = false;
 
     public static String FORCE_STOP = "ForceStop";
     public static String SHOW_UPDATE = "showUpdate1";
