@@ -73,7 +73,7 @@ public class ClipboardService extends Service implements ClipboardManager.OnPrim
     private void showPopup(String text) {
         closePopup();
         popupView = LayoutInflater.from(this).inflate(R.layout.popup_copy_text, null);
-        TextView popupTextView = (TextView) popupView.findViewById(R.id.popupTextView);
+        TextView popupTextView = popupView.findViewById(R.id.popupTextView);
         popupTextView.setTypeface(HellperClass.gf(this));
         popupTextView.setText(text);
         popupView.findViewById(R.id.popupCloseButton).setOnClickListener(new View.OnClickListener() {

@@ -26,9 +26,9 @@ public class GridHelp extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gridhelp);
 
-        grid = (GridView) findViewById(R.id.grdhelp);
-        close = (Button) findViewById(R.id.close);
-        header = (TextView) findViewById(R.id.header);
+        grid = findViewById(R.id.grdhelp);
+        close = findViewById(R.id.close);
+        header = findViewById(R.id.header);
 
         // The adapter gets both arrays and shows each Gujarati glyph next to its typed spelling by
         // position.

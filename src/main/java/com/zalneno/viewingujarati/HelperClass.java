@@ -64,12 +64,12 @@ public class HelperClass {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
         final View mRateDialogView = View.inflate(mContext, R.layout.dialog_say_thanks, null);
         final AlertDialog mAlertDialog = new AlertDialog.Builder(mContext).setView(mRateDialogView).setCancelable(false).create();
-        TextView txtTitle = (TextView) mRateDialogView.findViewById(R.id.txt_rate_title);
-        Button mBtnRateNow = (Button) mRateDialogView.findViewById(R.id.btn_rate_now);
-        Button mBtnRateLater = (Button) mRateDialogView.findViewById(R.id.btn_later);
-        TextView txtMessage = (TextView) mRateDialogView.findViewById(R.id.txt_rate_message);
-        mTextViewRatingValue = (TextView) mRateDialogView.findViewById(R.id.textview_rate_app_value);
-        rating_bar = (RatingBar) mRateDialogView.findViewById(R.id.rating_bar);
+        TextView txtTitle = mRateDialogView.findViewById(R.id.txt_rate_title);
+        Button mBtnRateNow = mRateDialogView.findViewById(R.id.btn_rate_now);
+        Button mBtnRateLater = mRateDialogView.findViewById(R.id.btn_later);
+        TextView txtMessage = mRateDialogView.findViewById(R.id.txt_rate_message);
+        mTextViewRatingValue = mRateDialogView.findViewById(R.id.textview_rate_app_value);
+        rating_bar = mRateDialogView.findViewById(R.id.rating_bar);
         // Whole-star steps make the exact == comparisons in the listener and the click handler
         // match.
         rating_bar.setStepSize(1.0f);

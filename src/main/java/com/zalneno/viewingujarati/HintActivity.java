@@ -31,18 +31,18 @@ public class HintActivity extends Activity implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_hint);
 
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         adapter = new ViewPagerAdapter(HintActivity.this, headerArray, galleryImageArray);
         System.gc();
         viewPager.setAdapter(adapter);
 
-        goButton = (Button) findViewById(R.id.goButton);
+        goButton = findViewById(R.id.goButton);
         goButton.setOnClickListener(this);
         // Hidden until the last page is reached.
         goButton.setVisibility(View.INVISIBLE);
 
-        prevImageView = (ImageView) findViewById(R.id.prevImageView);
-        nextImageView = (ImageView) findViewById(R.id.nextImageView);
+        prevImageView = findViewById(R.id.prevImageView);
+        nextImageView = findViewById(R.id.nextImageView);
 
         prevImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class HintActivity extends Activity implements View.OnClickListener {
             }
         });
 
-        CirclePageIndicator indicator = (CirclePageIndicator) findViewById(R.id.indicator);
+        CirclePageIndicator indicator = findViewById(R.id.indicator);
         indicator.setRadius(10);
         indicator.setPageColor(getResources().getColor(R.color.gray));
         indicator.setFillColor(getResources().getColor(R.color.white));

@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity
         }
 
 
-        main_layout = (RelativeLayout) findViewById(R.id.main_layout);
+        main_layout = findViewById(R.id.main_layout);
         banner_data = findViewById(R.id.banner_data);
         view = main_layout;
 
@@ -279,7 +279,7 @@ public class MainActivity extends AppCompatActivity
         // The count and drawer ads are fetched only when a connection is available.
         if (HellperClass.check_internet(this))
             getMessageCount();
-        mFramLayoutDrawerAds = (FrameLayout) findViewById(R.id.framelayout_drawer_ads);
+        mFramLayoutDrawerAds = findViewById(R.id.framelayout_drawer_ads);
         if (HellperClass.check_internet(this)) {
             refreshAdDrawer(true, false);
         }
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity
         if (alertExitDialog != null && alertExitDialog.isShowing()) {
             alertExitDialog.dismiss();
         }
-        appbar_nav = (AppBarLayout) findViewById(R.id.appbar_nav);
+        appbar_nav = findViewById(R.id.appbar_nav);
         appbar_nav.setVisibility(View.VISIBLE);
 
         mDrawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity
             if (HellperClass.check_internet(MainActivity.this)) {
                 if (HellperClass.isShowAds) {
                     AdView adView = new AdView(this, "YOUR_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
-                    LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView_fb);
+                    LinearLayout adContainer = findViewById(R.id.adView_fb);
                     adContainer.removeAllViews();
                     // Add the ad view to your activity layout
                     adContainer.addView(adView);
@@ -834,13 +834,13 @@ public class MainActivity extends AppCompatActivity
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custon_dialog_whats_new);
-        TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialogTitleText);
+        TextView dialogTitle = dialog.findViewById(R.id.dialogTitleText);
         dialogTitle.setText(getResources().getString(R.string.alrt_newupdate_titel));
         Typeface gf = Typeface.createFromAsset(getAssets(), "Lohit-Gujarati.ttf");
-        TextView dialogTextStory = (TextView) dialog.findViewById(R.id.dialogTextStory);
+        TextView dialogTextStory = dialog.findViewById(R.id.dialogTextStory);
         dialogTextStory.setText(getResources().getString(R.string.alrt_newupdate_four));
         dialogTextStory.setTypeface(gf);
-        TextView dialogButtonOK = (TextView) dialog.findViewById(R.id.dialogButtonOK);
+        TextView dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -952,7 +952,7 @@ public class MainActivity extends AppCompatActivity
         alertDialog.setCancelable(true);
         alertDialog.setTitle("Note");
         alertDialog.setView(v);
-        TextView textmessage = (TextView) v.findViewById(R.id.textViewmessage);
+        TextView textmessage = v.findViewById(R.id.textViewmessage);
         textmessage.setTypeface(HellperClass.gf(this));
         textmessage.setText(getResources().getString(R.string.suggetion_text));
         alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -1016,13 +1016,13 @@ public class MainActivity extends AppCompatActivity
             if (!isFinishing()) {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(MainActivity.this);
                 builder1.setView(dialog);
-                final TextView exit = (TextView) dialog.findViewById(R.id.exit);
-                final ProgressBar moProgressBar = (ProgressBar) dialog.findViewById(R.id.progresbar);
-                final ImageView exit_image_icon = (ImageView) dialog.findViewById(R.id.exit_image_icon);
-                final TextView exit_text_view_app_name = (TextView) dialog.findViewById(R.id.exit_text_view_app_name);
-                final TextView exit_text_view_app_desc = (TextView) dialog.findViewById(R.id.exit_text_view_app_desc);
-                final ImageView exit_big_image = (ImageView) dialog.findViewById(R.id.exit_big_image);
-                final Button exit_btnInstall = (Button) dialog.findViewById(R.id.exit_btnInstall);
+                final TextView exit = dialog.findViewById(R.id.exit);
+                final ProgressBar moProgressBar = dialog.findViewById(R.id.progresbar);
+                final ImageView exit_image_icon = dialog.findViewById(R.id.exit_image_icon);
+                final TextView exit_text_view_app_name = dialog.findViewById(R.id.exit_text_view_app_name);
+                final TextView exit_text_view_app_desc = dialog.findViewById(R.id.exit_text_view_app_desc);
+                final ImageView exit_big_image = dialog.findViewById(R.id.exit_big_image);
+                final Button exit_btnInstall = dialog.findViewById(R.id.exit_btnInstall);
                 alertExitDialog = builder1.create();
 
                 alertExitDialog.setCancelable(true);
@@ -1958,12 +1958,12 @@ public class MainActivity extends AppCompatActivity
         View dialogView = View.inflate(mContext, R.layout.dialog_say_thanks, null);
         meAlertDialog = new android.app.AlertDialog.Builder(mContext).setView(dialogView).setCancelable(false).create();
 
-        TextView title = (TextView) dialogView.findViewById(R.id.txt_rate_title);
-        Button rateNow = (Button) dialogView.findViewById(R.id.btn_rate_now);
-        Button later = (Button) dialogView.findViewById(R.id.btn_later);
-        TextView message = (TextView) dialogView.findViewById(R.id.txt_rate_message);
-        mTextViewRatingValue = (TextView) dialogView.findViewById(R.id.textview_rate_app_value);
-        rating_bar = (RatingBar) dialogView.findViewById(R.id.rating_bar);
+        TextView title = dialogView.findViewById(R.id.txt_rate_title);
+        Button rateNow = dialogView.findViewById(R.id.btn_rate_now);
+        Button later = dialogView.findViewById(R.id.btn_later);
+        TextView message = dialogView.findViewById(R.id.txt_rate_message);
+        mTextViewRatingValue = dialogView.findViewById(R.id.textview_rate_app_value);
+        rating_bar = dialogView.findViewById(R.id.rating_bar);
         // A step of 1 keeps ratings whole, so the float comparisons with 1 to 5 below match
         // exactly.
         rating_bar.setStepSize(1);
@@ -2559,12 +2559,12 @@ public class MainActivity extends AppCompatActivity
             View dialogView = View.inflate(this, R.layout.dialog_say_thanks, null);
             android.app.AlertDialog mAlertDialog = new android.app.AlertDialog.Builder(this).setView(dialogView).setCancelable(false).create();
 
-            final TextView title = (TextView) dialogView.findViewById(R.id.txt_rate_title);
-            TextView rateNow = (TextView) dialogView.findViewById(R.id.btn_rate_now);
-            TextView later = (TextView) dialogView.findViewById(R.id.btn_later);
-            TextView message = (TextView) dialogView.findViewById(R.id.txt_rate_message);
-            final TextView mTextViewRatingValue = (TextView) dialogView.findViewById(R.id.textview_rate_app_value);
-            final RatingBar rating_bar = (RatingBar) dialogView.findViewById(R.id.rating_bar);
+            final TextView title = dialogView.findViewById(R.id.txt_rate_title);
+            TextView rateNow = dialogView.findViewById(R.id.btn_rate_now);
+            TextView later = dialogView.findViewById(R.id.btn_later);
+            TextView message = dialogView.findViewById(R.id.txt_rate_message);
+            final TextView mTextViewRatingValue = dialogView.findViewById(R.id.textview_rate_app_value);
+            final RatingBar rating_bar = dialogView.findViewById(R.id.rating_bar);
             rating_bar.setStepSize(1);
             rating_bar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
                 @Override
@@ -2627,7 +2627,7 @@ public class MainActivity extends AppCompatActivity
     public void show_mes() {
 
         Snackbar snackbar = Snackbar.make(main_layout, getResources().getString(R.string.internet_off), Snackbar.LENGTH_LONG);
-        TextView snackbarTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView snackbarTextView = snackbar.getView().findViewById(R.id.snackbar_text);
         // White text on the default snackbar background.
         snackbarTextView.setTextColor(getResources().getColor(android.R.color.white));
         snackbar.show();

@@ -51,8 +51,8 @@ public class MessageAdapter extends ArrayAdapter<ModelMessage> {
 			convertView = vi.inflate(R.layout.row_list_msg, null);
 			holder = new ViewHolder();
 
-			holder.messageTextView = (TextView) convertView.findViewById(R.id.messageTextView);
-			holder.msgDateTextView = (TextView) convertView.findViewById(R.id.msgDateTextView);
+			holder.messageTextView = convertView.findViewById(R.id.messageTextView);
+			holder.msgDateTextView = convertView.findViewById(R.id.msgDateTextView);
 
 			convertView.setTag(holder);
 		} else

@@ -51,8 +51,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 		// itemView keeps only the most recently created page.
 		itemView = inflater.inflate(R.layout.list_viewpager, container, false);
-		TextView headerTextView = (TextView) itemView.findViewById(R.id.headerTextView);
-		ImageView galleryImageView = (ImageView) itemView.findViewById(R.id.galleryImageView);
+		TextView headerTextView = itemView.findViewById(R.id.headerTextView);
+		ImageView galleryImageView = itemView.findViewById(R.id.galleryImageView);
 
 		headerTextView.setText(header[position]);
 		headerTextView.setTypeface(tf);

@@ -172,10 +172,10 @@ public class HomeFragment extends Fragment implements
 
         gujratiText = HellperClass.gf(context);
 
-        mNavigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
-        mDrawerLayout = (DrawerLayout) getActivity().findViewById(R.id.drawer_layout);
+        mNavigationView = getActivity().findViewById(R.id.nav_view);
+        mDrawerLayout = getActivity().findViewById(R.id.drawer_layout);
 
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.app_name));
 
 
@@ -222,7 +222,7 @@ public class HomeFragment extends Fragment implements
 
 
     private void defineId(View view) {
-        etMain = (EditText) view.findViewById(R.id.EditText01);
+        etMain = view.findViewById(R.id.EditText01);
 
        /* Gujarati font for the editor */
         etMain.setTypeface(gujratiText);
@@ -231,38 +231,38 @@ public class HomeFragment extends Fragment implements
 
 
       /* Zoom mathod */
-        zoomInImageView = (ImageView) view.findViewById(R.id.zoomInImageView);
+        zoomInImageView = view.findViewById(R.id.zoomInImageView);
         zoomInImageView.setOnClickListener(onClickListener);
-        zoomOutImageView = (ImageView) view.findViewById(R.id.zoomOutImageView);
+        zoomOutImageView = view.findViewById(R.id.zoomOutImageView);
         zoomOutImageView.setOnClickListener(onClickListener);
-        mainMsgRelativeLayout = (RelativeLayout) view.findViewById(R.id.mainMsgRelativeLayout);
+        mainMsgRelativeLayout = view.findViewById(R.id.mainMsgRelativeLayout);
 
 
 
-        clearLinearLayout = (LinearLayout) view.findViewById(R.id.clearLinearLayout);
+        clearLinearLayout = view.findViewById(R.id.clearLinearLayout);
 
       /* Paste the copied Gujarati text into the edittext */
-        pasteLinearLayout = (LinearLayout) view.findViewById(R.id.pasteLinearLayout);
+        pasteLinearLayout = view.findViewById(R.id.pasteLinearLayout);
         pasteLinearLayout.setOnClickListener(onClickListener);
 
         /* Used for share message to other apps */
-        shareLinearLayout = (LinearLayout) view.findViewById(R.id.shareLinearLayout);
+        shareLinearLayout = view.findViewById(R.id.shareLinearLayout);
         shareLinearLayout.setOnClickListener(onClickListener);
 
         /* Saved message to the server for the logged in user */
-        saveLinearLayout = (LinearLayout) view.findViewById(R.id.saveLinearLayout);
+        saveLinearLayout = view.findViewById(R.id.saveLinearLayout);
         saveLinearLayout.setOnClickListener(onClickListener);
 
 
         /* Bottom menu, hidden while the soft keyboard is shown */
-        menuLinearLayout = (LinearLayout) view.findViewById(R.id.menuLinearLayout);
+        menuLinearLayout = view.findViewById(R.id.menuLinearLayout);
         menuLinearLayout.setVisibility(View.VISIBLE);
 
         /* Root view used to detect the soft keyboard */
-        activityRootView = (LinearLayout) view.findViewById(R.id.mainRelativeLayout);
+        activityRootView = view.findViewById(R.id.mainRelativeLayout);
 
         /* scroll view for edittext */
-        scrollView1 = (ScrollView) view.findViewById(R.id.scrollView1);
+        scrollView1 = view.findViewById(R.id.scrollView1);
 
         init();
     }
@@ -379,13 +379,13 @@ public class HomeFragment extends Fragment implements
         dialog.setContentView(dialogView);
 
 
-        header = (TextView) dialog.findViewById(R.id.header);
+        header = dialog.findViewById(R.id.header);
         header.setTypeface(gujratiText);
         header.setMovementMethod(new ScrollingMovementMethod());
         String msg = getResources().getString(R.string.rating_message);
         header.setText(msg);
 
-        rateRatingBar = (RatingBar) dialog.findViewById(R.id.rateRatingBar);
+        rateRatingBar = dialog.findViewById(R.id.rateRatingBar);
         DrawableCompat.setTint(rateRatingBar.getProgressDrawable(), Color.YELLOW);
 
         rateRatingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment implements
         });
 
 
-        Button okButton = (Button) dialog.findViewById(R.id.okButton);
+        Button okButton = dialog.findViewById(R.id.okButton);
         okButton.setOnClickListener(new View.OnClickListener() {
 
             @Override

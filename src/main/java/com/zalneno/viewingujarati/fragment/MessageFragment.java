@@ -325,7 +325,7 @@ public class MessageFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.appbar_nav = (AppBarLayout) getActivity().findViewById(R.id.appbar_nav);
+        this.appbar_nav = getActivity().findViewById(R.id.appbar_nav);
         this.appbar_nav.setVisibility(View.GONE);
         // The size goes back to 18, and the zoom counter with it.
         this.fontSize = 18.0f;

@@ -36,7 +36,7 @@ public class PrivacyPolicyFragment extends Fragment {
         View view = View.inflate(getContext(), R.layout.fragment_help_support, null);
         this.context = view.getContext();
         // The title goes on the activity's toolbar, which must exist in the host layout.
-        this.toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        this.toolbar = getActivity().findViewById(R.id.toolbar);
         this.toolbar.setTitle(getResources().getString(R.string.help_privacy_policy));
 
         this.lay_noInternet = view.findViewById(R.id.lay_noInternet);

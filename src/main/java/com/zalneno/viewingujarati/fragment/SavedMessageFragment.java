@@ -32,7 +32,6 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.plus.Plus;
 import com.google.android.gms.plus.model.people.Person;
-import com.google.android.material.appbar.AppBarLayout;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -66,10 +65,10 @@ public class SavedMessageFragment extends Fragment implements
         View view = inflater.inflate(R.layout.fragment_saved_message, container, false);
         appPrefrence = new AppPrefrence(getActivity());
         mVolleyQueue = Volley.newRequestQueue(getActivity());
-        Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
+        Toolbar toolbar = getActivity().findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.nav_message));
 
-        ListView messageListView = (ListView) view.findViewById(R.id.messageListView);
+        ListView messageListView = view.findViewById(R.id.messageListView);
         messageListView.setEmptyView(view.findViewById(R.id.emptyTextView));
         messageAdapter = new MessageAdapter(getActivity(), R.layout.row_list_msg, HellperClass.messageArrayList);
         messageListView.setAdapter(messageAdapter);
@@ -80,7 +79,7 @@ public class SavedMessageFragment extends Fragment implements
             }
         });
 
-        relativeLogin = (RelativeLayout) view.findViewById(R.id.relativeLogin);
+        relativeLogin = view.findViewById(R.id.relativeLogin);
         view.findViewById(R.id.signInButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +107,7 @@ public class SavedMessageFragment extends Fragment implements
     public void onResume() {
         super.onResume();
         MainActivity.frgmentState = "saveMessage";
-        ((AppBarLayout) getActivity().findViewById(R.id.appbar_nav)).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.appbar_nav).setVisibility(View.VISIBLE);
         if (HellperClass.needToNotify) {
             HellperClass.needToNotify = false;
             messageAdapter.notifyDataSetChanged();
