@@ -6,11 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.zalneno.viewingujarati.R;
 
@@ -41,9 +39,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
-		// The cast assumes the list_viewpager root is a RelativeLayout. instantiateItem returns
-		// that root as the page's key object.
-		return view == ((RelativeLayout) object);
+		// instantiateItem returns the list_viewpager root as the page's key object.
+		return view == object;
 	}
 
 	@Override
@@ -57,7 +54,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 		headerTextView.setText(header[position]);
 		headerTextView.setTypeface(tf);
 		galleryImageView.setImageResource(galleryImage[position]);
-		((ViewPager) container).addView(itemView);
+		container.addView(itemView);
 		return itemView;
 	}
 
@@ -66,7 +63,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((RelativeLayout) object); // removing the view
+		container.removeView((View) object); // removing the view
 	}
 
 	static class ViewHolder {
