@@ -182,10 +182,10 @@ public class MainActivity extends AppCompatActivity
             requestSystemAlertPermission(this, ACTION_OPEN_SYSTEM_WINDOW_OVERLAY);
         }
 
-        // The Google client exists only while getWhatsAppLogin is false. onStart checks the same
+        // The Google client exists only while getGoogleLogin is false. onStart checks the same
         // flag before touching it and onStop checks the client itself, so neither reaches an
         // unbuilt client.
-        if (!appPrefrence.getWhatsAppLogin()) {
+        if (!appPrefrence.getGoogleLogin()) {
             mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this).addApi(Plus.API,
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity
 
         // A profile from an earlier sign-in without a server user id yet is sent to the server
         // again with the cached values.
-        if (!appPrefrence.getWhatsAppLogin() && appPrefrence.getAllreadyLogin()) {
+        if (!appPrefrence.getGoogleLogin() && appPrefrence.getAllreadyLogin()) {
             gpluse_id = appPrefrence.getGplusID();
             user_name = appPrefrence.getGplusUserName();
             user_email_id = appPrefrence.getGplusEmail();
@@ -468,7 +468,7 @@ public class MainActivity extends AppCompatActivity
             sendAfterLogin = true;
             // Same client setup as in onCreate, rebuilt for this save attempt. The client that
             // onStart connected is disconnected first.
-            if (!appPrefrence.getWhatsAppLogin()) {
+            if (!appPrefrence.getGoogleLogin()) {
                 mGoogleApiClient.disconnect();
                 mGoogleApiClient = new GoogleApiClient.Builder(this)
                         .addConnectionCallbacks(this)
@@ -479,7 +479,7 @@ public class MainActivity extends AppCompatActivity
 
 
             // Same re-registration path as in onCreate.
-            if (!appPrefrence.getWhatsAppLogin() && appPrefrence.getAllreadyLogin()) {
+            if (!appPrefrence.getGoogleLogin() && appPrefrence.getAllreadyLogin()) {
                 gpluse_id = appPrefrence.getGplusID();
                 user_name = appPrefrence.getGplusUserName();
                 user_email_id = appPrefrence.getGplusEmail();
@@ -490,7 +490,7 @@ public class MainActivity extends AppCompatActivity
             // Already registered: the message is posted straight away. Otherwise all four
             // permissions must be held before sign-in starts. If any are missing, the request
             // dialog is shown and this save attempt ends.
-            if (appPrefrence.getWhatsAppLogin()) {
+            if (appPrefrence.getGoogleLogin()) {
                 if (HellperClass.check_internet(MainActivity.this))
                     makeSendMessage(appPrefrence.getUserId());
                 else
@@ -1509,7 +1509,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onStart() {
         // The client is connected here and disconnected in onStop, matching the visible lifetime.
-        if (!appPrefrence.getWhatsAppLogin())
+        if (!appPrefrence.getGoogleLogin())
             mGoogleApiClient.connect();
         super.onStart();
     }
@@ -1517,7 +1517,7 @@ public class MainActivity extends AppCompatActivity
     @Override
     public void onStop() {
         // Disconnects a connected client, also one that connected before registration set
-        // getWhatsAppLogin.
+        // getGoogleLogin.
         if (mGoogleApiClient != null) {
             if (mGoogleApiClient.isConnected()) {
                 mGoogleApiClient.disconnect();
@@ -1670,9 +1670,9 @@ public class MainActivity extends AppCompatActivity
                         JSONObject jsonObjU = new JSONObject(userN);
                         String userID = jsonObjU.getString("user_id");
                         appPrefrence.setUserId(userID);
-                        // From here on getWhatsAppLogin is true. onCreate, onStart and onResume
+                        // From here on getGoogleLogin is true. onCreate, onStart and onResume
                         // then skip building and connecting the Google client.
-                        appPrefrence.setWhatsAppLogin(true);
+                        appPrefrence.setGoogleLogin(true);
                         // The copied text is posted only when the user asked to save it.
                         if (sendAfterLogin)
                             makeSendMessage(userID);

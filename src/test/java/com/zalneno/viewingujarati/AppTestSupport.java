@@ -96,7 +96,7 @@ public class AppTestSupport {
         String userId = server().login(gplusId);
         AppPrefrence prefs = new AppPrefrence(context());
         prefs.setUserId(userId);
-        prefs.setWhatsAppLogin(true);
+        prefs.setGoogleLogin(true);
         return userId;
     }
 

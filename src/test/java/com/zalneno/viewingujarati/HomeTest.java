@@ -162,7 +162,7 @@ public class HomeTest {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.GET_ACCOUNTS),
                 Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions));
 
-        new AppPrefrence(main).setWhatsAppLogin(true);
+        new AppPrefrence(main).setGoogleLogin(true);
         click(R.id.saveLinearLayout);
         assertEquals(main.getString(R.string.offline_message), ShadowToast.getTextOfLatestToast());
     }

@@ -20,7 +20,7 @@ public class AppPrefrence {
      */
     public String SAVED_MESSAGE_COUNT = "saved_message_count";
     /**
-     * getWhatsAppLogin and setWhatsAppLogin read and write this key.
+     * getGoogleLogin and setGoogleLogin read and write this key.
      */
     public String IS_GOOGLELOGIN = "G+Login";
     public String G_PLUS_ID = "gplusId";
@@ -55,12 +55,12 @@ public class AppPrefrence {
         prefsEditor.putInt(SAVED_MESSAGE_COUNT, savedMessageCount).commit();
     }
 
-    public Boolean getWhatsAppLogin() {
+    public Boolean getGoogleLogin() {
         return appSharedPrefs.getBoolean(IS_GOOGLELOGIN, false);
     }
 
-    public void setWhatsAppLogin(Boolean maUnavailable) {
-        prefsEditor.putBoolean(IS_GOOGLELOGIN, maUnavailable).commit();
+    public void setGoogleLogin(Boolean googleLogin) {
+        prefsEditor.putBoolean(IS_GOOGLELOGIN, googleLogin).commit();
     }
 
     public String getGplusImage() {

@@ -186,7 +186,7 @@ public class HomeFragment extends Fragment implements
         mNavigationView.getMenu().getItem(0).setChecked(true);
 
 
-        if (!appPrefrence.getWhatsAppLogin()) {
+        if (!appPrefrence.getGoogleLogin()) {
             // Initializing google plus api client
             mGoogleApiClient = new GoogleApiClient.Builder(getActivity())
                     .addConnectionCallbacks(this)
@@ -195,7 +195,7 @@ public class HomeFragment extends Fragment implements
         }
 
 
-        if (!appPrefrence.getWhatsAppLogin() && appPrefrence.getAllreadyLogin()) {
+        if (!appPrefrence.getGoogleLogin() && appPrefrence.getAllreadyLogin()) {
             gpluse_id = appPrefrence.getGplusID();
             user_name = appPrefrence.getGplusUserName();
             user_email_id = appPrefrence.getGplusEmail();
@@ -613,7 +613,7 @@ public class HomeFragment extends Fragment implements
                         return;
                     }
 
-                    if (appPrefrence.getWhatsAppLogin()) {
+                    if (appPrefrence.getGoogleLogin()) {
                         if (HellperClass.check_internet(getActivity())) {
                             makeSendMessage(appPrefrence.getUserId());
                         } else {
@@ -695,7 +695,7 @@ public class HomeFragment extends Fragment implements
 
     @Override
     public void onStart() {
-        if (!appPrefrence.getWhatsAppLogin()) {
+        if (!appPrefrence.getGoogleLogin()) {
             mGoogleApiClient.connect();
         }
         super.onStart();
@@ -823,7 +823,7 @@ public class HomeFragment extends Fragment implements
                                 JSONObject jsonObject2 = new JSONObject(user_detail);
                                 String USER_ID = jsonObject2.getString("user_id");
                                 appPrefrence.setUserId(USER_ID);
-                                appPrefrence.setWhatsAppLogin(true);
+                                appPrefrence.setGoogleLogin(true);
                                 // The editor text is posted only after a save tap (openGmail).
                                 if (login) {
                                     makeSendMessage(USER_ID);

@@ -87,7 +87,7 @@ public class SavedMessageFragment extends Fragment implements
             }
         });
 
-        if (appPrefrence.getWhatsAppLogin()) {
+        if (appPrefrence.getGoogleLogin()) {
             getMessages();
         } else {
             relativeLogin.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class SavedMessageFragment extends Fragment implements
     @Override
     public void onStart() {
         super.onStart();
-        if (!appPrefrence.getWhatsAppLogin()) {
+        if (!appPrefrence.getGoogleLogin()) {
             mGoogleApiClient.connect();
         }
     }
@@ -234,7 +234,7 @@ public class SavedMessageFragment extends Fragment implements
                     if (jsonObject.getString("status").equals("success")) {
                         String userId = jsonObject.getJSONObject("data").getJSONObject("user_detail").getString("user_id");
                         appPrefrence.setUserId(userId);
-                        appPrefrence.setWhatsAppLogin(true);
+                        appPrefrence.setGoogleLogin(true);
                         relativeLogin.setVisibility(View.GONE);
                         getMessages();
                     } else {
@@ -295,7 +295,7 @@ public class SavedMessageFragment extends Fragment implements
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 HellperClass.dismissProgressDialog();
-                if (!appPrefrence.getWhatsAppLogin()) {
+                if (!appPrefrence.getGoogleLogin()) {
                     relativeLogin.setVisibility(View.VISIBLE);
                 }
             }
