@@ -96,37 +96,37 @@ public class TextGujaratiEditor implements TextWatcher {
                 if (doubleChar.get(combineString) != null) {
                     doubleSB.delete(0, doubleSB.length());
                     doubleSB.append(singleSB.toString() + changedString);
-                    String str3 = beforeString.substring(0,
+                    String prefix = beforeString.substring(0,
                             beforeString.length() - 1);
-                    replaceString(str3, combineString,
+                    replaceString(prefix, combineString,
                             doubleChar.get(combineString), afterString);
                     singleSB.append(changedString);
                 } else if (matraChar.get(combineString2) != null) {
                     matraSB.delete(0, matraSB.length());
                     matraSB.append(changedString);
-                    String str3 = beforeString.substring(0,
+                    String prefix = beforeString.substring(0,
                             beforeString.length() - combineString2.length()
                                     + 1);
-                    String str4 = changeString(combineString2);
-                    replaceString(str3, combineString2, str4, afterString);
+                    String converted = changeString(combineString2);
+                    replaceString(prefix, combineString2, converted, afterString);
                 } else {
-                    String str4 = changeString(changedString);
+                    String converted = changeString(changedString);
                     // A null result means the key has no mapping. The buffers reset and the typed
                     // character stays as it is.
-                    if (str4 == null) {
+                    if (converted == null) {
                         singleSB.delete(0, singleSB.length());
                         return;
-                    } else if (!changedString.equals(str4)) {
-                        replaceString(beforeString, changedString, str4,
+                    } else if (!changedString.equals(converted)) {
+                        replaceString(beforeString, changedString, converted,
                                 afterString);
                     }
                 }
             } else {
-                String str4 = changeString(changedString);
-                if (str4 == null) {
+                String converted = changeString(changedString);
+                if (converted == null) {
                     singleSB.delete(0, singleSB.length());
-                } else if (!changedString.equals(str4)) {
-                    replaceString(beforeString, changedString, str4, afterString);
+                } else if (!changedString.equals(converted)) {
+                    replaceString(beforeString, changedString, converted, afterString);
                 }
             }
         }
