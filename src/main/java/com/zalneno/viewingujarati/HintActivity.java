@@ -70,9 +70,9 @@ public class HintActivity extends Activity implements View.OnClickListener {
         // listener, and the indicator forwards these events.
         indicator.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 System.gc();
-                switch (i) {
+                switch (position) {
                     case 0:
                         prevImageView.setImageResource(R.drawable.ic_previous_disable);
                         break;
@@ -89,12 +89,12 @@ public class HintActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
