@@ -859,9 +859,7 @@ public class MainActivity extends AppCompatActivity
         } else {
             if (requestCode == HomeFragment.RC_SIGN_IN) {
                 if (resultCode == RESULT_OK) {
-                    if (resultCode == RESULT_OK) {
-                        HomeFragment.mSignInClicked = false;
-                    }
+                    HomeFragment.mSignInClicked = false;
                     HomeFragment.mIntentInProgress = false;
                     if (!HomeFragment.mGoogleApiClient.isConnecting()) {
                         HomeFragment.mGoogleApiClient.connect();
@@ -874,9 +872,7 @@ public class MainActivity extends AppCompatActivity
                         // panel again.
                         SavedMessageFragment.relativeLogin.setVisibility(View.VISIBLE);
                     } else {
-                        if (resultCode == RESULT_OK) {
-                            SavedMessageFragment.mSignInClicked = false;
-                        }
+                        SavedMessageFragment.mSignInClicked = false;
                         SavedMessageFragment.mIntentInProgress = false;
                         if (!SavedMessageFragment.mGoogleApiClient.isConnecting()) {
                             SavedMessageFragment.mGoogleApiClient.connect();
@@ -884,9 +880,7 @@ public class MainActivity extends AppCompatActivity
                     }
                 } else {
                     if (resultCode == RESULT_OK) {
-                        if (resultCode == RESULT_OK) {
-                            mSignInClicked = false;
-                        }
+                        mSignInClicked = false;
                         mIntentInProgress = false;
                         if (!mGoogleApiClient.isConnecting()) {
                             mGoogleApiClient.connect();
